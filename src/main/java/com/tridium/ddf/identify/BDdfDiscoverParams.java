@@ -1,0 +1,62 @@
+package com.tridium.ddf.identify;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * BDdfDiscoverParams acts as a container for the facets that are used in a
+ * "discover all children" operation.
+ */
+public abstract class BDdfDiscoverParams
+  extends BDdfIdParams 
+  implements BIDdfDiscoverParams
+{
+  /**
+   * Wraps the single getDiscoverRequestType result in a one-element array.
+   */
+  @Override  // BIDdfDiscoverParams
+  public Type[] getDiscoverRequestTypes()
+  {
+    return new Type[] { getDiscoverRequestType() };
+  }
+  
+////////////////////////////////////////////////////////////////
+// Lexical Descendants
+////////////////////////////////////////////////////////////////
+
+  @Override
+  public int countTo(BIDdfDiscoverParams p)
+  {
+    BIDdfDiscoverParams f = this;
+    BIDdfDiscoverParams l = f;
+    BIDdfDiscoverParams n = f;
+
+    int c = 0;
+    // Each pass counts one step and advances along getNext. The walk stops once l comes after p,
+    // or once the previous params come after l.
+    while (!n.isAfter(l) && !l.isAfter(p))
+    {
+      c++;
+      n = l;
+      l = l.getNext();
+    }
+    return c;
+  }
+    
+  
+///////////////////////////////////////////////////////////////////////
+// Type
+///////////////////////////////////////////////////////////////////////
+
+  @Override
+  public Type getType()
+  {
+    return TYPE;
+  }
+
+  /**
+   * The Baja type identifier.
+   */
+  public static final Type TYPE = Sys.loadType(BDdfDiscoverParams.class);
+
+}
