@@ -1,0 +1,46 @@
+// Stand-in for the host automation framework (not its real code): an address that resolves back to a component ("h:<handle>").
+package javax.baja.naming;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.BajaRuntimeException;
+
+public final class BOrd
+  extends BSimple
+{
+  public static final BOrd NULL = new BOrd("null");
+
+  public static BOrd make(String s) { return new BOrd(s); }
+
+  /** The handle ord of a component; it resolves back to it while the component lives. */
+  public static BOrd make(BComponent c)
+  {
+    BOrd ord = new BOrd("h:" + c.getHandle());
+    synchronized (components) { components.put(c, ord.s); }
+    return ord;
+  }
+
+  public BObject get()
+  {
+    synchronized (components)
+    {
+      for (Map.Entry<BComponent, String> e : components.entrySet())
+        if (e.getValue().equals(s)) return e.getKey();
+    }
+    throw new BajaRuntimeException("Unresolved ord " + s);
+  }
+
+  public BObject get(BObject base) { return get(); }
+  public boolean isNull() { return this == NULL; }
+  public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }
+  public int hashCode() { return s.hashCode(); }
+  public String toString() { return s; }
+
+  private BOrd(String s) { this.s = s; }
+  private static final Map<BComponent, String> components = new WeakHashMap<>();
+  private final String s;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host automation framework (not its real code): a slot invoked as the component's do<Name> method.
+package javax.baja.sys;
+
+public class Action
+  extends Slot
+{
+  Action(int flags, BValue argDefault, BFacets facets)
+  {
+    super(flags, facets);
+    this.argDefault = argDefault;
+  }
+
+  public BValue getParameterDefault() { return argDefault; }
+  public boolean isAction() { return true; }
+
+  final BValue argDefault;
+}
