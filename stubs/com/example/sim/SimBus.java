@@ -16,6 +16,17 @@ import java.util.concurrent.TimeUnit;
  */
 public class SimBus
 {
+  /** Makes the bus reachable under a port name, as a serial port or address would be. */
+  public static void register(String port, SimBus bus) { ports.put(port, bus); }
+
+  /** A new link onto the bus registered under the port name. */
+  public static SimLink open(String port)
+  {
+    SimBus bus = ports.get(port);
+    if (bus == null) throw new IllegalStateException("No bus on port " + port);
+    return bus.connect();
+  }
+
   public SimDevice add(SimDevice d)
   {
     devices.put(d.getAddress(), d);
@@ -55,6 +66,7 @@ public class SimBus
     for (SimLink l : links.keySet()) l.receive(line);
   }
 
+  private static final Map<String, SimBus> ports = new ConcurrentHashMap<>();
   private final Map<Integer, SimDevice> devices = new ConcurrentHashMap<>();
   private final Map<SimLink, SimLink> links = new ConcurrentHashMap<>();
   private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {

@@ -76,6 +76,7 @@ public class BDdfScheduler extends BSingleton {
       if (nextTicket.serviceTicks <= currentTicks) {
         iter.remove();
         nextTicket.invokeAction();
+        iter = outstandingTickets.listIterator(); // the action may have scheduled or cancelled tickets
       }
       else
         break;

@@ -1,0 +1,11 @@
+package com.tridium.ddf.comm.req;
+
+/**
+ * Something whose health a ping request checks.
+ */
+public interface IDdfPingable
+{
+  void pingOk();
+
+  void pingFail(String cause);
+}
