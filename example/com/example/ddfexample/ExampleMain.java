@@ -44,7 +44,7 @@ public class ExampleMain
       resetStatistics(s);
       refuseWhileDisabled(s);
       nullCommunicator(s);
-      //ExampleManagers.run(s);
+      ExampleManagers.run(s);
     }
     finally
     {

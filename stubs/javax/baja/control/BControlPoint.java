@@ -9,6 +9,7 @@ import javax.baja.status.BStatusString;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -32,6 +33,8 @@ public abstract class BControlPoint
   public void setProxyExt(BProxyExt v) { set(proxyExt, v, null); }
 
   public boolean isWritablePoint() { return false; }
+
+  public String toString(Context cx) { return getOutStatusValue().toString(cx); }
 
   protected void subscribed()
   {
