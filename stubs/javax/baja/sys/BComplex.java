@@ -106,7 +106,7 @@ public abstract class BComplex
 // Values
 ////////////////////////////////////////////////////////////////
 
-  public BValue get(Property p) { return get(p.getName()); }
+  public BValue get(Property p) { ensureSlots(); return get(p.getName()); }
 
   public BValue get(String name)
   {
@@ -124,6 +124,7 @@ public abstract class BComplex
   public void set(Property p, BValue v, Context cx)
   {
     ensureSlots();
+    if (p.getName() == null) throw new BajaRuntimeException("Property of another type: " + p.getDefaultValue());
     Property slot;
     BValue old;
     synchronized (this)

@@ -148,6 +148,7 @@ public class BComponent
   /** Runs the public do<Name> method of the action, with the argument when it takes one. */
   public BValue invoke(Action a, BValue arg, Context cx)
   {
+    ensureSlots();
     String name = a.getName();
     String m = "do" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
     Method zero = null, one = null;
