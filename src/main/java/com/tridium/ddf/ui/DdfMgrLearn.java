@@ -2,10 +2,8 @@ package com.tridium.ddf.ui;
 
 import com.tridium.ddf.IDdfFacetConst;
 import com.tridium.ddf.discover.BIDdfDiscoveryLeaf;
-import com.tridium.ddf.ui.device.BDdfDeviceManager;
 
 import javax.baja.job.BJob;
-import javax.baja.registry.TypeInfo;
 import javax.baja.sys.BComponent;
 import javax.baja.workbench.mgr.BAbstractManager;
 import javax.baja.workbench.mgr.MgrColumn;
@@ -32,14 +30,6 @@ public class DdfMgrLearn
 
   public MgrTypeInfo[] toTypes(Object discovery)
   {
-    // DdfMgrLearnUtil.toTypes falls back to point types, so a device leaf without its own types
-    // is offered the device manager's new types instead.
-    if (getManager() instanceof BDdfDeviceManager && discovery instanceof BIDdfDiscoveryLeaf)
-    {
-      TypeInfo[] types = ((BIDdfDiscoveryLeaf)discovery).getValidDatabaseTypes();
-      if (types == null || types.length == 0)
-        return getManager().getModel().getNewTypes();
-    }
     return DdfMgrLearnUtil.toTypes(discovery);
   }
 

@@ -5,6 +5,7 @@ import com.tridium.ddf.discover.BDdfDiscoveryPreferences;
 import com.tridium.ddf.discover.auto.BDdfAutoDiscoveryPreferences;
 import com.tridium.ddf.ui.DdfMgrLearn;
 import com.tridium.ddf.ui.DdfMgrUtil;
+import com.tridium.ddf.ui.device.DdfDeviceState;
 
 import javax.baja.driver.ui.point.BPointManager;
 import javax.baja.sys.BObject;
@@ -31,9 +32,7 @@ public class BDdfPointManager extends BPointManager implements IDdfFacetConst
   public void doLoadValue(BObject obj, Context cx)
   {
     super.doLoadValue(obj, cx);
-    // Without a learn pane there are no learn rows to show.
-    if (getLearn() != null)
-      DdfMgrUtil.doLoadManager(this);
+    DdfMgrUtil.doLoadManager(this);
   }
 
   protected MgrModel makeModel()
@@ -60,6 +59,6 @@ public class BDdfPointManager extends BPointManager implements IDdfFacetConst
 
   protected MgrState makeState()
   {
-    return new DdfPointState();
+    return new DdfDeviceState();
   }
 }
