@@ -152,11 +152,14 @@ public class ExampleMain
     sub.subscribe(s.flow);
     s.sim2.setSilent(true);
     waitFor(() -> s.flow.getOutStatusValue().getStatus().isFault(), 4000);
+    String silent = s.flow.getOutStatusValue().toString();
     s.sim2.setSilent(false);
+    // let the poll under way end, or its retries may meet the next job's silent device
+    waitFor(() -> s.flow.getOutStatusValue().getStatus().isOk(), 4000);
     sub.unsubscribeAll();
     print("J6", "subscribe temp and setpoint (block 1)", first + "; register temp 25.5 -> " + s.temp.getOutStatusValue()
       + " (" + requests + " requests in " + polls + " polls of the group); disabled device: " + whileDisabled
-      + " requests in 600 ms; silent device 2: flow " + s.flow.getOutStatusValue());
+      + " requests in 600 ms; silent device 2: flow " + silent);
   }
 
   /** J7: writes through the network's background processor. */

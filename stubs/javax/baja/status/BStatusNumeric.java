@@ -8,7 +8,7 @@ import javax.baja.sys.Type;
 public class BStatusNumeric
   extends BStatusValue
 {
-  public static final Property value = newProperty(0, 0, null);
+  public static final Property value = newProperty(0, 0.0, null);
 
   public static final Type TYPE = Sys.loadType(BStatusNumeric.class);
   public Type getType() { return TYPE; }

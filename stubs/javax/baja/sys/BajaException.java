@@ -6,6 +6,7 @@ public class BajaException
 {
   public BajaException() {}
   public BajaException(String msg) { super(msg); }
-  public BajaException(Throwable cause) { super(cause); }
+  /** The message stays null (callers fall back to the cause themselves). */
+  public BajaException(Throwable cause) { super(null, cause); }
   public BajaException(String msg, Throwable cause) { super(msg, cause); }
 }

@@ -1,0 +1,158 @@
+package com.example.ddfexample;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.tridium.ddf.BDdfDevice;
+import com.tridium.ddf.clock.BDdfScheduler;
+import com.tridium.ddf.comm.defaultComm.*;
+import com.tridium.ddf.comm.multipleTransaction.BDdfMultipleTransactionMgr;
+import com.tridium.ddf.comm.req.BDdfRawTransmitRequest;
+import com.tridium.ddf.comm.req.util.*;
+import com.tridium.ddf.comm.rsp.DdfResponseException;
+
+import javax.baja.status.BStatus;
+import javax.baja.sys.*;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * J1-J4 and J8-J12: communication through the example's communicators.
+ */
+class CommunicationJobsTest extends StationTest
+{
+  @Test
+  void j1OneTransactionAtATime()
+  {
+    BExampleCommunicator c = s.networkCommunicator();
+    s.sim2.setRegister("flow", "8.5");
+    DdfRequestUtil.communicateSync(c, read(s.flow));
+    assertEquals(8.5, num(s.flow));
+
+    long retransmits = c.getTransmitter().getRetransmissionCount();
+    s.sim2.setSilent(true);
+    DdfRequestUtil.communicateSync(c, read(s.flow));
+    assertEquals(2, c.getTransmitter().getRetransmissionCount() - retransmits);
+    assertTrue(s.flow.getStatus().isFault());
+    assertEquals(DdfRequestLexicon.requestTimeout, ext(s.flow).getFaultCause());
+
+    s.sim2.setSilent(false);
+    s.sim2.setErrorCode("E42");
+    DdfRequestUtil.communicateSync(c, read(s.flow));
+    assertEquals(DdfDefaultCommLexicon.responseError(new DdfResponseException("E42")), ext(s.flow).getFaultCause());
+  }
+
+  @Test
+  void j2SeveralOutstandingMatchedByTag()
+  {
+    BDdfCommunicator c = s.dev1Communicator();
+    BDdfMultipleTransactionMgr mgr = (BDdfMultipleTransactionMgr)c.getTransactionManager();
+    s.sim1.setReplyDelay(500);
+    s.sim1.setRegister("temp", "30");
+    c.communicate(read(s.temp));
+    c.communicate(read(s.flow));
+    waitFor(() -> num(s.flow) == 7.5 && mgr.getOutstandingCount() == 1);
+    assertNotEquals(30.0, num(s.temp), "the second request was answered before the first");
+    waitFor(() -> num(s.temp) == 30);
+
+    s.sim1.setReplyDelay(700);
+    s.sim1.setRegister("temp", "31");
+    BExampleReadRequest late = read(s.temp);
+    late.setRemainingRetryCount(0);
+    DdfRequestUtil.communicateSync(c, late);
+    assertTrue(s.temp.getStatus().isFault());
+    waitFor(() -> mgr.getExpiredCount() == 1);
+    waitFor(() -> num(s.temp) == 31 && s.temp.getStatus().isOk());
+    assertEquals(0, mgr.getExpiredCount());
+    assertEquals(0, mgr.getOutstandingCount());
+  }
+
+  @Test
+  void j3UnsolicitedFrameReachesTheHandler()
+  {
+    s.networkCommunicator().setUnsolicitedMgr(new BDdfNullUnsolicitedMgr());
+    BExampleUnsolicitedMgr u = (BExampleUnsolicitedMgr)s.dev1Communicator().getUnsolicitedMgr();
+    s.sim1.sendUnsolicited("overheat");
+    waitFor(() -> u.getLastEvent().equals("1:overheat"));
+    assertEquals(1, u.getUnsolicitedFrameCount());
+    assertEquals(0, s.networkCommunicator().getUnsolicitedMgr().getUnsolicitedFrameCount());
+  }
+
+  @Test
+  void j4RawBytesGoStraightOut()
+  {
+    BDdfCommunicator c = s.networkCommunicator();
+    c.communicate(new BDdfRawTransmitRequest("0 2 WRITE valve 55\n".getBytes()));
+    waitFor(() -> "55".equals(s.sim2.getRegister("valve")));
+    assertEquals(0, c.getTransactionManager().getTransactionCount());
+  }
+
+  @Test
+  void j8RefusedRequestIsRequeuedTenSecondsLater()
+  {
+    BExampleCommunicator c = s.networkCommunicator();
+    c.setQuiet(true);
+    s.sim2.setRegister("valve", "66");
+    long start = Clock.ticks();
+    c.communicate(read(s.valve));
+    waitFor(() -> c.getWorker().getQueue().size() == 0);
+    c.setQuiet(false);
+    waitFor(() -> ext(s.valve).getReadValue().toString().startsWith("66"), 15000);
+    assertTrue(Clock.ticks() - start >= 9900, "sent after " + (Clock.ticks() - start) + " ms");
+    assertEquals(1, s.sim2.getRequestCount());
+  }
+
+  @Test
+  void j9DelayedActionRunsOnItsOwner()
+  {
+    BDdfCommunicator c = s.dev1Communicator();
+    DdfRequestUtil.communicateSync(c, read(s.temp));
+    waitFor(() -> c.getTransmitter().getTransmitCount() == 1);
+    Clock.Ticket t = BDdfScheduler.INSTANCE.schedule(c, 200L, BDdfCommunicator.resetStatistics, null);
+    assertFalse(t.isExpired());
+    waitFor(() -> c.getTransmitter().getTransmitCount() == 0);
+    assertTrue(t.isExpired());
+  }
+
+  @Test
+  void j10ResetStatistics()
+  {
+    BExampleCommunicator c = s.networkCommunicator();
+    Subscriber sub = new Subscriber();
+    sub.subscribe(s.flow);
+    s.sim2.sendUnsolicited("x");
+    waitFor(() -> c.getPollScheduler().getPollCount() > 0 && c.getUnsolicitedMgr().getUnsolicitedFrameCount() > 0
+      && c.getTransmitter().getTransmitCount() > 0 && c.getReceiver().getReceiveCount() > 0 && c.getTransactionManager().getResponseCount() > 0);
+    sub.unsubscribeAll();
+    // a poll still under way may count once more after a reset; the next reset clears it
+    waitFor(() -> {
+      c.resetStatistics();
+      return c.getTransmitter().getTransmitCount() + c.getReceiver().getReceiveCount() + c.getPollScheduler().getPollCount()
+        + c.getTransactionManager().getTransactionCount() + c.getTransactionManager().getResponseCount()
+        + c.getUnsolicitedMgr().getUnsolicitedFrameCount() == 0;
+    });
+  }
+
+  @Test
+  void j11RefusedWhileDisabledOrInFault()
+  {
+    s.network.setEnabled(false);
+    BajaRuntimeException e = assertThrows(BajaRuntimeException.class, () -> s.networkCommunicator().communicate(read(s.flow)));
+    assertEquals(DdfDefaultCommLexicon.noCommunicationsAvailableWhileInvaldStatus, e.getMessage());
+    s.network.setEnabled(true);
+    s.dev1.setStatus(BStatus.fault);
+    assertThrows(BajaRuntimeException.class, () -> s.dev1Communicator().communicate(read(s.temp)));
+    assertEquals(0, s.sim1.getRequestCount() + s.sim2.getRequestCount());
+    assertEquals(0, s.networkCommunicator().getWorker().getQueue().size() + s.dev1Communicator().getWorker().getQueue().size());
+  }
+
+  @Test
+  void j12NullCommunicatorDelegatesToTheNetwork()
+  {
+    BDdfNullCommunicator n = (BDdfNullCommunicator)s.dev2.get(BDdfDevice.communicator);
+    BExampleCommunicator c = s.networkCommunicator();
+    assertSame(c.getDdfReceiver(), n.getDdfReceiver());
+    DdfRequestUtil.communicateSync(n, read(s.flow));
+    assertTrue(s.flow.getStatus().isOk());
+    waitFor(() -> c.getTransmitter().getTransmitCount() == 1);
+  }
+}
