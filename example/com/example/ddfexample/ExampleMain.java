@@ -70,7 +70,13 @@ public class ExampleMain
     DdfRequestUtil.communicateSync(c, read(s.flow));
     String error = "'" + ExampleStation.ext(s.flow).getFaultCause() + "'";
     s.sim2.setErrorCode(null);
-    print("J1", "READ flow at 2 (register 7.5)", answered + "; silent: " + silent + "; error reply E42: " + error);
+    s.sim2.setMultiFrame(true);
+    BExampleReadRequest both = read(s.flow);
+    both.setReadableSource(new IDdfReadable[] { ExampleStation.ext(s.flow), ExampleStation.ext(s.valve) });
+    DdfRequestUtil.communicateSync(c, both);
+    s.sim2.setMultiFrame(false);
+    print("J1", "READ flow at 2 (register 7.5)", answered + "; silent: " + silent + "; error reply E42: " + error
+      + "; READ flow valve answered in two frames: flow " + s.flow.getOutStatusValue() + " valve " + s.valve.getOutStatusValue());
   }
 
   /** J2: several outstanding requests on dev1's communicator, matched by tag; a late reply. */

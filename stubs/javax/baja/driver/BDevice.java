@@ -60,11 +60,4 @@ public abstract class BDevice
     getHealth().setString(BPingHealth.lastFailCause, cause);
     setStatus(BStatus.make(getStatus().getBits() | BStatus.DOWN));
   }
-
-  public BDeviceExt[] getDeviceExts()
-  {
-    List<BDeviceExt> list = new ArrayList<>();
-    for (BComponent c : getChildComponents()) if (c instanceof BDeviceExt) list.add((BDeviceExt)c);
-    return list.toArray(new BDeviceExt[0]);
-  }
 }

@@ -18,7 +18,6 @@ public abstract class BJob
   public Type getType() { return TYPE; }
 
   public String getJobState() { return getString(jobState); }
-  public int getProgress() { return getInt(progress); }
   public void progress(int percent) { setInt(progress, percent); }
   public JobLog log() { return log; }
 

@@ -19,15 +19,12 @@ public class Log
     return log;
   }
 
-  public String getLogName() { return name; }
-  public int getSeverity() { return severity; }
   public void setSeverity(int severity) { this.severity = severity; }
   public boolean isTraceOn() { return severity <= TRACE; }
 
   public void trace(String msg) { print(TRACE, msg, null); }
   public void trace(String msg, Throwable t) { print(TRACE, msg, t); }
   public void message(String msg) { print(MESSAGE, msg, null); }
-  public void warning(String msg) { print(WARNING, msg, null); }
   public void error(String msg) { print(ERROR, msg, null); }
   public void error(String msg, Throwable t) { print(ERROR, msg, t); }
 

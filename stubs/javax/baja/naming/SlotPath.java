@@ -5,7 +5,6 @@ public class SlotPath
 {
   public SlotPath(String[] names) { this.names = names; }
 
-  public String[] getNames() { return names; }
   public String toDisplayString() { return String.join("/", names); }
   public String toString() { return "slot:/" + String.join("/", names); }
 

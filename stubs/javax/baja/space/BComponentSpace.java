@@ -12,8 +12,6 @@ public class BComponentSpace
     root.setSpace(this);
   }
 
-  public String getSpaceName() { return name; }
-  public BComponent getRootComponent() { return root; }
   public boolean isProxyComponentSpace() { return false; }
   public void sync() throws Exception {}
 

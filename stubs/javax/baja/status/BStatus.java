@@ -32,7 +32,6 @@ public final class BStatus
   public boolean isFault() { return (bits & FAULT) != 0; }
   public boolean isDown() { return (bits & DOWN) != 0; }
   public boolean isDisabled() { return (bits & DISABLED) != 0; }
-  public boolean isStale() { return (bits & STALE) != 0; }
   public boolean equals(Object o) { return o instanceof BStatus && ((BStatus)o).bits == bits; }
   public int hashCode() { return bits; }
 

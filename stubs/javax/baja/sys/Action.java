@@ -10,7 +10,6 @@ public class Action
     this.argDefault = argDefault;
   }
 
-  public BValue getParameterDefault() { return argDefault; }
   public boolean isAction() { return true; }
 
   final BValue argDefault;

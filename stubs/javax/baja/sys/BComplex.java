@@ -72,16 +72,8 @@ public abstract class BComplex
     return list.toArray(new Property[0]);
   }
 
-  public Property[] getDynamicPropertiesArray()
-  {
-    List<Property> list = new ArrayList<>();
-    for (Property p : getPropertiesArray()) if (!p.isFrozen()) list.add(p);
-    return list.toArray(new Property[0]);
-  }
-
   public Property getProperty(String name) { ensureSlots(); synchronized (this) { return properties.get(name); } }
   public Action getAction(String name) { ensureSlots(); synchronized (this) { return actions.get(name); } }
-  public Action[] getActionsArray() { ensureSlots(); synchronized (this) { return actions.values().toArray(new Action[0]); } }
 
   public Slot getSlot(String name)
   {

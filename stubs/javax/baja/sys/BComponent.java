@@ -227,7 +227,6 @@ public class BComponent
   public AgentList getAgents(Context cx) { return Sys.getRegistry().getAgents(getType()); }
 
   public BOrd getNavOrd() { return BOrd.make(this); }
-  public BOrd getHandleOrd() { return BOrd.make(this); }
 
   public void spy(SpyWriter out) throws Exception
   {

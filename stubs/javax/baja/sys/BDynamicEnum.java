@@ -12,7 +12,6 @@ public final class BDynamicEnum
   public static BDynamicEnum make(int ordinal, BEnumRange range) { return new BDynamicEnum(ordinal, range); }
 
   public int getOrdinal() { return ordinal; }
-  public BEnumRange getRange() { return range; }
   public String getTag() { return range.isOrdinal(ordinal) ? range.getTag(ordinal) : String.valueOf(ordinal); }
   public boolean equals(Object o) { return o instanceof BDynamicEnum && ((BDynamicEnum)o).ordinal == ordinal; }
   public int hashCode() { return ordinal; }

@@ -12,7 +12,6 @@ public final class BRelTime
   public static BRelTime makeSeconds(int seconds) { return new BRelTime(seconds * 1000L); }
 
   public long getMillis() { return millis; }
-  public int getSeconds() { return (int)(millis / 1000L); }
   public boolean equals(Object o) { return o instanceof BRelTime && ((BRelTime)o).millis == millis; }
   public int hashCode() { return Long.hashCode(millis); }
   public String toString() { return millis + "ms"; }

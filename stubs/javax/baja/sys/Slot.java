@@ -10,7 +10,6 @@ public abstract class Slot
   }
 
   public String getName() { return name; }
-  public int getDefaultFlags() { return flags; }
   public int getFlags() { return flags; }
   public BFacets getFacets() { return facets; }
   public Type getDeclaringType() { return declaringType; }

@@ -27,9 +27,7 @@ public abstract class BPollScheduler
   public BRelTime getFastRate() { return (BRelTime)get(fastRate); }
   public void setFastRate(BRelTime v) { set(fastRate, v, null); }
   public BRelTime getNormalRate() { return (BRelTime)get(normalRate); }
-  public void setNormalRate(BRelTime v) { set(normalRate, v, null); }
   public BRelTime getSlowRate() { return (BRelTime)get(slowRate); }
-  public void setSlowRate(BRelTime v) { set(slowRate, v, null); }
   public long getPollCount() { return getLong(pollCount); }
   public int getSubscribedCount() { return getInt(subscribedCount); }
 

@@ -14,7 +14,5 @@ public class BBorderPane
   public BBorderPane() {}
   public BBorderPane(BWidget content) { this.content = content; }
 
-  public BWidget getContent() { return content; }
-
   private BWidget content;
 }

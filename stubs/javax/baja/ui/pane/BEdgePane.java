@@ -12,9 +12,7 @@ public class BEdgePane
   public Type getType() { return TYPE; }
 
   public void setTop(BWidget w) { top = w; }
-  public BWidget getTop() { return top; }
   public void setCenter(BWidget w) { center = w; }
-  public BWidget getCenter() { return center; }
 
   private BWidget top, center;
 }

@@ -28,7 +28,6 @@ public abstract class BAbstractManager
   public MgrModel getModel() { return model; }
   public MgrController getController() { return controller; }
   public MgrLearn getLearn() { return learn; }
-  public MgrState getState() { return state; }
 
   /**
    * Opens the view on value: makes model, controller, learn and state, loads the rows from the

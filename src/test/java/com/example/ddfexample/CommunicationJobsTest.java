@@ -7,6 +7,7 @@ import com.tridium.ddf.clock.BDdfScheduler;
 import com.tridium.ddf.comm.defaultComm.*;
 import com.tridium.ddf.comm.multipleTransaction.BDdfMultipleTransactionMgr;
 import com.tridium.ddf.comm.req.BDdfRawTransmitRequest;
+import com.tridium.ddf.comm.req.IDdfReadable;
 import com.tridium.ddf.comm.req.util.*;
 import com.tridium.ddf.comm.rsp.DdfResponseException;
 
@@ -39,6 +40,14 @@ class CommunicationJobsTest extends StationTest
     s.sim2.setErrorCode("E42");
     DdfRequestUtil.communicateSync(c, read(s.flow));
     assertEquals(DdfDefaultCommLexicon.responseError(new DdfResponseException("E42")), ext(s.flow).getFaultCause());
+
+    s.sim2.setErrorCode(null);
+    s.sim2.setMultiFrame(true);
+    s.sim2.setRegister("valve", "41");
+    BExampleReadRequest both = read(s.flow);
+    both.setReadableSource(new IDdfReadable[] { ext(s.flow), ext(s.valve) });
+    DdfRequestUtil.communicateSync(c, both);
+    assertEquals(41.0, num(s.valve), "the last frame of a multi-frame reply completes the request");
   }
 
   @Test
