@@ -223,22 +223,29 @@ public class ExampleMain
       + " receives=" + c.getReceiver().getReceiveCount() + " retransmissions=" + c.getTransmitter().getRetransmissionCount());
   }
 
-  /** J11: no communication while the network is disabled. */
+  /** J11: no communication while the network, or a device with its own communicator, is disabled. */
   static void refuseWhileDisabled(ExampleStation s)
   {
     s.network.setEnabled(false);
-    String result;
+    String network = refusal(s.networkCommunicator(), s.flow);
+    s.network.setEnabled(true);
+    s.dev1.setEnabled(false);
+    String device = refusal(s.dev1Communicator(), s.temp);
+    s.dev1.setEnabled(true);
+    print("J11", "READ flow while the network is disabled; READ temp while dev1 is disabled", "network: " + network + "; dev1: " + device);
+  }
+
+  static String refusal(BDdfCommunicator c, javax.baja.control.BControlPoint p)
+  {
     try
     {
-      s.networkCommunicator().communicate(read(s.flow));
-      result = "accepted";
+      c.communicate(read(p));
+      return "accepted";
     }
     catch (RuntimeException e)
     {
-      result = "refused: " + e.getMessage();
+      return "refused: " + e.getMessage();
     }
-    s.network.setEnabled(true);
-    print("J11", "READ flow while the network is disabled", result);
   }
 
   /** J12: dev2's null communicator reaches the network's. */
