@@ -46,46 +46,39 @@ public class DdfRequestUtil implements IDdfFacetConst
 
   public static void processResponse(BIDdfRequest req, BIDdfResponse rsp)
   {
-    try
-    {
-      if (req instanceof BIDdfCustomRequest)
-      {
-        ((BIDdfCustomRequest)req).processResponse(rsp);
-        return;
-      }
-      if (req instanceof BIDdfWriteRequest)
-        DdfWriteRequestUtil.processResponse((BIDdfWriteRequest)req, rsp);
-      else if (req instanceof BIDdfReadRequest)
-        DdfReadRequestUtil.processResponse((BIDdfReadRequest)req, rsp);
-      if (req instanceof BIDdfPingRequest && ((BIDdfPingRequest)req).getAutoPingOk())
-        pingOk((BIDdfPingRequest)req);
-      if (req instanceof BIDdfDiscoverRequest)
-        discoverOk((BIDdfDiscoverRequest)req, rsp);
-    }
-    catch (RuntimeException e)
-    {
-      LOG.error(DdfRequestLexicon.callbackError, e);
-    }
-    finally
-    {
-      ended(req);
-    }
+    processResponse(req, rsp, false);
   }
 
   public static void processLateResponse(BIDdfRequest req, BIDdfResponse rsp)
+  {
+    processResponse(req, rsp, true);
+  }
+
+  /**
+   * A response in time or after the request timed out; each path checks its own auto flag.
+   */
+  private static void processResponse(BIDdfRequest req, BIDdfResponse rsp, boolean late)
   {
     try
     {
       if (req instanceof BIDdfCustomRequest)
       {
-        ((BIDdfCustomRequest)req).processLateResponse(rsp);
+        if (late) ((BIDdfCustomRequest)req).processLateResponse(rsp);
+        else ((BIDdfCustomRequest)req).processResponse(rsp);
         return;
       }
       if (req instanceof BIDdfWriteRequest)
-        DdfWriteRequestUtil.processLateResponse((BIDdfWriteRequest)req, rsp);
+      {
+        if (late) DdfWriteRequestUtil.processLateResponse((BIDdfWriteRequest)req, rsp);
+        else DdfWriteRequestUtil.processResponse((BIDdfWriteRequest)req, rsp);
+      }
       else if (req instanceof BIDdfReadRequest)
-        DdfReadRequestUtil.processLateResponse((BIDdfReadRequest)req, rsp);
-      if (req instanceof BIDdfPingRequest && ((BIDdfPingRequest)req).getAutoPingOkLate())
+      {
+        if (late) DdfReadRequestUtil.processLateResponse((BIDdfReadRequest)req, rsp);
+        else DdfReadRequestUtil.processResponse((BIDdfReadRequest)req, rsp);
+      }
+      if (req instanceof BIDdfPingRequest &&
+          (late ? ((BIDdfPingRequest)req).getAutoPingOkLate() : ((BIDdfPingRequest)req).getAutoPingOk()))
         pingOk((BIDdfPingRequest)req);
       if (req instanceof BIDdfDiscoverRequest)
         discoverOk((BIDdfDiscoverRequest)req, rsp);
