@@ -31,6 +31,17 @@ public class Registry
     agents.add(new TypeInfo[] { agentType, onType });
   }
 
+  /** Takes back the last registerAgent of the same two types. */
+  public synchronized void unregisterAgent(TypeInfo agentType, TypeInfo onType)
+  {
+    for (int i = agents.size() - 1; i >= 0; i--)
+      if (agents.get(i)[0].getType() == agentType.getType() && agents.get(i)[1].getType() == onType.getType())
+      {
+        agents.remove(i);
+        return;
+      }
+  }
+
   public synchronized AgentList getAgents(Type on)
   {
     List<AgentInfo> list = new ArrayList<>();

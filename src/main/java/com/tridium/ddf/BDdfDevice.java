@@ -12,6 +12,7 @@ import com.tridium.ddf.identify.BIDdfPingParams;
 import javax.baja.driver.BDevice;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -84,6 +85,43 @@ public class BDdfDevice
   }
 
 ////////////////////////////////////////////////////////////////
+// Lifecycle
+////////////////////////////////////////////////////////////////
+
+  public void started()
+    throws Exception
+  {
+    super.started();
+    commOn = !isDisabled() && !isFault();
+  }
+
+  /**
+   * While running, a change of enabled or status starts or stops the communicator that this
+   * device holds (see updateCommunicating).
+   */
+  public void changed(Property p, Context cx)
+  {
+    super.changed(p, cx);
+    if (isRunning() && (p == enabled || p == status)) updateCommunicating();
+  }
+
+  /**
+   * Starts the communicator that this device holds when the device (and so its network) becomes
+   * enabled and not in fault, and stops it when it becomes disabled or in fault. Only a change
+   * of that state acts, so a ping that marks the device down does nothing.
+   */
+  void updateCommunicating()
+  {
+    boolean on = !isDisabled() && !isFault();
+    synchronized (commLock)
+    {
+      if (on == commOn) return;
+      commOn = on;
+    }
+    BDdfNetwork.updateCommunicating(get(communicator), on);
+  }
+
+////////////////////////////////////////////////////////////////
 // BIDdfCommunicating
 ////////////////////////////////////////////////////////////////
 
@@ -101,4 +139,7 @@ public class BDdfDevice
         return ((BIDdfCommunicating)p).getDdfCommunicator();
     return null;
   }
+
+  private final Object commLock = new Object();
+  private boolean commOn;
 }

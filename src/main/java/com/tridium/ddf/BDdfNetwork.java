@@ -3,14 +3,18 @@ package com.tridium.ddf;
 import com.tridium.ddf.comm.BIDdfCommunicating;
 import com.tridium.ddf.comm.BIDdfCommunicator;
 import com.tridium.ddf.comm.defaultComm.BDdfCommunicator;
+import com.tridium.ddf.comm.defaultComm.BDdfNullCommunicator;
 import com.tridium.ddf.discover.BDdfDiscoveryPreferences;
 import com.tridium.ddf.discover.BIDdfDiscoveryHost;
 import com.tridium.ddf.discover.auto.BDdfAutoDiscoveryJob;
 import com.tridium.ddf.discover.auto.BDdfAutoDiscoveryPreferences;
 import com.tridium.ddf.discover.auto.DdfAutoDiscoveryLexicon;
 
+import javax.baja.driver.BDevice;
 import javax.baja.driver.BDeviceNetwork;
 import javax.baja.naming.BOrd;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -86,6 +90,7 @@ public class BDdfNetwork
     throws Exception
   {
     super.started();
+    commOn = !isDisabled() && !isFault();
     backgroundProcessor.start();
   }
 
@@ -94,6 +99,38 @@ public class BDdfNetwork
   {
     backgroundProcessor.stop();
     super.stopped();
+  }
+
+  /**
+   * While running, a network that becomes enabled and not in fault starts its communicator, and
+   * one that becomes disabled or in fault stops it; either way the devices below update the
+   * communicators they hold.
+   */
+  public void changed(Property p, Context cx)
+  {
+    super.changed(p, cx);
+    if (!isRunning() || (p != enabled && p != status)) return;
+    boolean on = !isDisabled() && !isFault();
+    synchronized (commLock)
+    {
+      if (on == commOn) return;
+      commOn = on;
+    }
+    updateCommunicating(get(communicator), on);
+    BDevice[] devices = getDevices();
+    for (int i = 0; i < devices.length; i++)
+      if (devices[i] instanceof BDdfDevice) ((BDdfDevice)devices[i]).updateCommunicating();
+  }
+
+  /**
+   * Starts or stops comm when it is a real communicator. A null communicator stands for an
+   * ancestor's, which its holder leaves alone.
+   */
+  static void updateCommunicating(BValue comm, boolean on)
+  {
+    if (!(comm instanceof BIDdfCommunicator) || comm instanceof BDdfNullCommunicator) return;
+    if (on) ((BIDdfCommunicator)comm).startCommunicating();
+    else ((BIDdfCommunicator)comm).stopCommunicating();
   }
 
 ////////////////////////////////////////////////////////////////
@@ -139,4 +176,6 @@ public class BDdfNetwork
   }
 
   private final BackgroundProcessor backgroundProcessor = new BackgroundProcessor();
+  private final Object commLock = new Object();
+  private boolean commOn;
 }

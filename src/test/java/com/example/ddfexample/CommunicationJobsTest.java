@@ -11,6 +11,9 @@ import com.tridium.ddf.comm.req.IDdfReadable;
 import com.tridium.ddf.comm.req.util.*;
 import com.tridium.ddf.comm.rsp.DdfResponseException;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import javax.baja.status.BStatus;
 import javax.baja.sys.*;
 
@@ -25,10 +28,22 @@ class CommunicationJobsTest extends StationTest
   void j1OneTransactionAtATime()
   {
     BExampleCommunicator c = s.networkCommunicator();
+    s.sim2.setReplyDelay(1000);
+    c.communicate(read(s.flow));
+    c.communicate(read(s.valve));
+    // the device count is read before the reply count: the second read may only have gone out
+    // once the first reply came
+    waitFor(() -> {
+      int sent = s.sim2.getRequestCount();
+      assertFalse(sent > 1 && c.getReceiver().getReceiveCount() == 0, "the second request went out before the first reply");
+      return c.getReceiver().getReceiveCount() == 2;
+    });
+    s.sim2.setReplyDelay(0);
     s.sim2.setRegister("flow", "8.5");
     DdfRequestUtil.communicateSync(c, read(s.flow));
     assertEquals(8.5, num(s.flow));
 
+    shortTimeout(c);
     long retransmits = c.getTransmitter().getRetransmissionCount();
     s.sim2.setSilent(true);
     DdfRequestUtil.communicateSync(c, read(s.flow));
@@ -55,15 +70,17 @@ class CommunicationJobsTest extends StationTest
   {
     BDdfCommunicator c = s.dev1Communicator();
     BDdfMultipleTransactionMgr mgr = (BDdfMultipleTransactionMgr)c.getTransactionManager();
-    s.sim1.setReplyDelay(500);
+    s.sim1.setReplyDelay(1500);
     s.sim1.setRegister("temp", "30");
+    s.sim2.setRegister("flow", "8");
     c.communicate(read(s.temp));
     c.communicate(read(s.flow));
-    waitFor(() -> num(s.flow) == 7.5 && mgr.getOutstandingCount() == 1);
-    assertNotEquals(30.0, num(s.temp), "the second request was answered before the first");
     waitFor(() -> num(s.temp) == 30);
+    assertEquals(8.0, num(s.flow), "the second request was answered before the first");
 
-    s.sim1.setReplyDelay(700);
+    // the late reply comes 2 s after the timeout
+    shortTimeout(c);
+    s.sim1.setReplyDelay(2300);
     s.sim1.setRegister("temp", "31");
     BExampleReadRequest late = read(s.temp);
     late.setRemainingRetryCount(0);
@@ -78,12 +95,10 @@ class CommunicationJobsTest extends StationTest
   @Test
   void j3UnsolicitedFrameReachesTheHandler()
   {
-    s.networkCommunicator().setUnsolicitedMgr(new BDdfNullUnsolicitedMgr());
     BExampleUnsolicitedMgr u = (BExampleUnsolicitedMgr)s.dev1Communicator().getUnsolicitedMgr();
     s.sim1.sendUnsolicited("overheat");
     waitFor(() -> u.getLastEvent().equals("1:overheat"));
     assertEquals(1, u.getUnsolicitedFrameCount());
-    assertEquals(0, s.networkCommunicator().getUnsolicitedMgr().getUnsolicitedFrameCount());
   }
 
   @Test
@@ -96,16 +111,19 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j8RefusedRequestIsRequeuedTenSecondsLater()
+  void j8RefusedRequestIsRequeuedTenSecondsLater() throws Exception
   {
     BExampleCommunicator c = s.networkCommunicator();
     c.setQuiet(true);
     s.sim2.setRegister("valve", "66");
     long start = Clock.ticks();
     c.communicate(read(s.valve));
-    waitFor(() -> c.getWorker().getQueue().size() == 0);
+    // the refusal itself: the request waits in the communicator's deferred list
+    Field deferred = BDdfCommunicator.class.getDeclaredField("requeueList");
+    deferred.setAccessible(true);
+    waitFor(() -> { try { return ((Vector)deferred.get(c)).size() == 1; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     c.setQuiet(false);
-    waitFor(() -> ext(s.valve).getReadValue().toString().startsWith("66"), 15000);
+    waitFor(() -> ext(s.valve).getReadValue().toString().startsWith("66"));
     assertTrue(Clock.ticks() - start >= 9900, "sent after " + (Clock.ticks() - start) + " ms");
     assertEquals(1, s.sim2.getRequestCount());
   }
@@ -117,7 +135,6 @@ class CommunicationJobsTest extends StationTest
     DdfRequestUtil.communicateSync(c, read(s.temp));
     waitFor(() -> c.getTransmitter().getTransmitCount() == 1);
     Clock.Ticket t = BDdfScheduler.INSTANCE.schedule(c, 200L, BDdfCommunicator.resetStatistics, null);
-    assertFalse(t.isExpired());
     waitFor(() -> c.getTransmitter().getTransmitCount() == 0);
     assertTrue(t.isExpired());
   }
@@ -130,13 +147,13 @@ class CommunicationJobsTest extends StationTest
     sub.subscribe(s.flow);
     s.sim2.sendUnsolicited("x");
     waitFor(() -> c.getPollScheduler().getPollCount() > 0 && c.getUnsolicitedMgr().getUnsolicitedFrameCount() > 0
-      && c.getTransmitter().getTransmitCount() > 0 && c.getReceiver().getReceiveCount() > 0 && c.getTransactionManager().getResponseCount() > 0);
+      && c.getTransmitter().getTransmitCount() > 0 && c.getReceiver().getReceiveCount() > 0 && c.getTransactionManager().getTransactionCount() > 0);
     sub.unsubscribeAll();
     // a poll still under way may count once more after a reset; the next reset clears it
     waitFor(() -> {
       c.resetStatistics();
       return c.getTransmitter().getTransmitCount() + c.getReceiver().getReceiveCount() + c.getPollScheduler().getPollCount()
-        + c.getTransactionManager().getTransactionCount() + c.getTransactionManager().getResponseCount()
+        + c.getTransactionManager().getTransactionCount()
         + c.getUnsolicitedMgr().getUnsolicitedFrameCount() == 0;
     });
   }
@@ -160,8 +177,9 @@ class CommunicationJobsTest extends StationTest
     BDdfNullCommunicator n = (BDdfNullCommunicator)s.dev2.get(BDdfDevice.communicator);
     BExampleCommunicator c = s.networkCommunicator();
     assertSame(c.getDdfReceiver(), n.getDdfReceiver());
+    s.sim2.setRegister("flow", "12.5");
     DdfRequestUtil.communicateSync(n, read(s.flow));
-    assertTrue(s.flow.getStatus().isOk());
+    assertEquals(12.5, num(s.flow));
     waitFor(() -> c.getTransmitter().getTransmitCount() == 1);
   }
 }

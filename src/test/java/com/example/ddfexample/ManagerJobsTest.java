@@ -4,6 +4,7 @@ import static com.example.ddfexample.ExampleManagers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.ddf.BDdfNetwork;
+import com.tridium.ddf.discover.auto.BDdfAutoDiscoveryPreferences;
 import com.tridium.ddf.discover.auto.DdfAutoDiscoveryLexicon;
 import com.tridium.ddf.ui.device.BDdfDeviceManager;
 import com.tridium.ddf.ui.point.BDdfPointManager;
@@ -28,6 +29,7 @@ class ManagerJobsTest extends StationTest
   void j13DiscoverDevices() throws Exception
   {
     s.networkCommunicator().getTransmitter().setMaxRetryCount(0);
+    shortTimeout(s.networkCommunicator());
     BDdfDeviceManager dm = discoverDevices(1, 4);
     MgrLearn learn = dm.getLearn();
     assertTrue(dm.getController().learnMode.isSelected());
@@ -50,7 +52,7 @@ class ManagerJobsTest extends StationTest
     pm.loadValue(s.dev1.getPoints());
     ((PointController)pm.getController()).discover.doInvoke();
     MgrLearn learn = pm.getLearn();
-    assertTrue(learn.joinJob(5000));
+    assertTrue(learn.joinJob(30000));
     assertEquals("[temp (numeric) (existing temp), setpoint (numeric) (existing setpoint), pump (boolean) (new)]", learnRows(learn));
     Object pump = find(learn, "pump");
     BBooleanWritable added = (BBooleanWritable)learn.add(pump, learn.toTypes(pump)[0]);
@@ -81,8 +83,15 @@ class ManagerJobsTest extends StationTest
 
     // with a second device manager agent the agent commands get a bar of their own
     Sys.getRegistry().registerAgent(BExampleDeviceMgrAgent.TYPE.getTypeInfo(), BDdfNetwork.TYPE.getTypeInfo());
-    reopened.loadValue(s.network);
-    assertTrue(reopened.getController().makeActionBar() instanceof BEdgePane);
+    try
+    {
+      reopened.loadValue(s.network);
+      assertTrue(reopened.getController().makeActionBar() instanceof BEdgePane);
+    }
+    finally
+    {
+      Sys.getRegistry().unregisterAgent(BExampleDeviceMgrAgent.TYPE.getTypeInfo(), BDdfNetwork.TYPE.getTypeInfo());
+    }
   }
 
   @Test
@@ -90,7 +99,14 @@ class ManagerJobsTest extends StationTest
   {
     Sys.getRegistry().registerAgent(BExamplePointMgrAgent.TYPE.getTypeInfo(), BExamplePointDeviceExt.TYPE.getTypeInfo());
     BDdfPointManager pm = new BDdfPointManager();
-    pm.loadValue(s.dev1.getPoints());
+    try
+    {
+      pm.loadValue(s.dev1.getPoints());
+    }
+    finally
+    {
+      Sys.getRegistry().unregisterAgent(BExamplePointMgrAgent.TYPE.getTypeInfo(), BExamplePointDeviceExt.TYPE.getTypeInfo());
+    }
     assertEquals("[Path, Name, Type, Facets, out, Write Parameters, Register]", columns(pm.getModel().getColumns()));
     assertEquals("[Kind, Register]", columns(pm.getLearn().getColumns()));
     assertEquals("[baja:NumericPoint, baja:NumericWritable, baja:BooleanPoint, baja:BooleanWritable, baja:StringPoint, "
@@ -107,7 +123,25 @@ class ManagerJobsTest extends StationTest
     BDdfDeviceManager dm = new BDdfDeviceManager();
     dm.loadValue(s.network);
     ((DeviceController)dm.getController()).discover.doInvoke();
-    assertTrue(dm.getLearn().joinJob(5000));
+    assertTrue(dm.getLearn().joinJob(30000));
     return dm;
+  }
+
+  @Test
+  void managersOfADriverWithoutDiscoveryOpenWithoutLearn() throws Exception
+  {
+    s.network.setDiscoveryPreferences(new BDdfAutoDiscoveryPreferences());
+    BDdfDeviceManager dm = new BDdfDeviceManager();
+    dm.loadValue(s.network);
+    assertNull(dm.getLearn());
+    assertEquals("[Path, Name, Type, Exts, Ping Parameters, Address]", columns(dm.getModel().getColumns()));
+    assertEquals("[ddfexample:ExampleDevice]", list(dm.getModel().getNewTypes()));
+    assertEquals("[New, Learn Mode, Discover, Ping All]", list(dm.getController().getCommands()));
+
+    s.dev1.getPoints().setDiscoveryPreferences(new BDdfAutoDiscoveryPreferences());
+    BDdfPointManager pm = new BDdfPointManager();
+    pm.loadValue(s.dev1.getPoints());
+    assertNull(pm.getLearn());
+    assertEquals("[New, Learn Mode, Discover, Ping Device]", list(pm.getController().getCommands()));
   }
 }

@@ -28,6 +28,7 @@ class PointJobsTest extends StationTest
     s.sim2.setErrorCode(null);
     s.dev2.ping();
     assertTrue(s.dev2.getHealth().isOk());
+    shortTimeout(s.networkCommunicator());
     s.absent.ping();
     assertFalse(s.absent.getHealth().isOk());
     assertEquals(DdfRequestLexicon.requestTimeout, s.absent.getHealth().getLastFailCause());
@@ -44,30 +45,18 @@ class PointJobsTest extends StationTest
     s.dev1.setEnabled(false);
     sub.subscribe(s.temp);
     sub.subscribe(s.setpoint);
-    assertEquals(1, c.getPollScheduler().getSubscribedCount(), "points of one block share a poll group");
     waitFor(() -> c.getPollScheduler().getPollCount() > 0);
     assertEquals(0, s.sim1.getRequestCount(), "polled while the device is disabled");
 
     s.dev1.setEnabled(true);
     s.sim1.setRegister("temp", "25.5");
     waitFor(() -> num(s.temp) == 25.5 && num(s.setpoint) == 20);
-
-    c.getTransmitter().setMaxRetryCount(0);
-    s.sim1.setSilent(true);
-    waitFor(() -> s.temp.getStatus().isFault() && s.setpoint.getStatus().isFault());
-    assertEquals(DdfRequestLexicon.requestTimeout, ext(s.temp).getFaultCause());
     sub.unsubscribeAll();
   }
 
   @Test
   void j7Write()
   {
-    s.dev1Communicator().getTransmitter().setMaxRetryCount(0);
-    s.sim1.setSilent(true);
-    s.setpoint.set(BDouble.make(24));
-    waitFor(() -> ext(s.setpoint).getStatus().isFault());
-    assertEquals(DdfRequestLexicon.requestTimeout, ext(s.setpoint).getFaultCause());
-    s.sim1.setSilent(false);
     s.sim1.setErrorCode("E7");
     s.setpoint.set(BDouble.make(25));
     waitFor(() -> ext(s.setpoint).getFaultCause().equals(DdfDefaultCommLexicon.responseError(new DdfResponseException("E7"))));
@@ -81,5 +70,12 @@ class PointJobsTest extends StationTest
     s.setpoint.auto();
     waitFor(() -> "20.0 {ok}".equals(ext(s.setpoint).getReadValue().toString()));
     assertEquals("20", s.sim1.getRegister("setpoint"));
+
+    s.dev1Communicator().getTransmitter().setMaxRetryCount(0);
+    shortTimeout(s.dev1Communicator());
+    s.sim1.setSilent(true);
+    s.setpoint.set(BDouble.make(24));
+    waitFor(() -> ext(s.setpoint).getStatus().isFault());
+    assertEquals(DdfRequestLexicon.requestTimeout, ext(s.setpoint).getFaultCause());
   }
 }

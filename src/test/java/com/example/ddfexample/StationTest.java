@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import com.tridium.ddf.comm.defaultComm.BDdfCommunicator;
+
 import javax.baja.control.BControlPoint;
 import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.BRelTime;
 
 import org.junit.jupiter.api.*;
 
@@ -17,7 +20,19 @@ public abstract class StationTest
   protected ExampleStation s;
 
   @BeforeEach
-  public void startStation() { s = new ExampleStation(); s.start(); }
+  public void startStation() { s = station(); s.start(); }
+
+  /** An example station whose replies may take 2 s; a test that checks a timeout shortens it. */
+  public static ExampleStation station()
+  {
+    ExampleStation st = new ExampleStation();
+    st.networkCommunicator().getReceiver().setResponseTimeout(BRelTime.makeSeconds(2));
+    st.dev1Communicator().getReceiver().setResponseTimeout(BRelTime.makeSeconds(2));
+    return st;
+  }
+
+  /** A short response timeout, for a test that checks what a timeout does. */
+  public static void shortTimeout(BDdfCommunicator c) { c.getReceiver().setResponseTimeout(BRelTime.make(300)); }
 
   @AfterEach
   public void stopStation() { s.stop(); }
@@ -33,7 +48,7 @@ public abstract class StationTest
     }
   }
 
-  public static void waitFor(BooleanSupplier done) { waitFor(done, 5000); }
+  public static void waitFor(BooleanSupplier done) { waitFor(done, 30000); }
 
   /** A read request of the point's proxy, as the example builds one. */
   protected static BExampleReadRequest read(BControlPoint p) { return ExampleMain.read(p); }

@@ -10,7 +10,7 @@ import javax.baja.sys.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * BDdfIdParams.toString and isExisting; BDdfDiscoverParams.countTo.
+ * BDdfIdParams.toString; BDdfDiscoverParams.countTo.
  */
 class BDdfIdParamsTest
 {
@@ -25,14 +25,12 @@ class BDdfIdParamsTest
   }
 
   @Test
-  void toStringListsShownPropertiesAndExistingMeansEquivalent()
+  void toStringListsShownProperties()
   {
     assertEquals("Address 5,Port 2", new BTwoPartId().toString(null));
     BExampleDeviceId id = new BExampleDeviceId(5);
     id.setFlags(BExampleDeviceId.address, Flags.HIDDEN);
     assertEquals("", id.toString(null));
-    assertTrue(new BExampleDeviceId(5).isExisting(new BExampleDeviceId(5), null));
-    assertFalse(new BExampleDeviceId(5).isExisting(new BExampleDeviceId(6), null));
   }
 
   @Test

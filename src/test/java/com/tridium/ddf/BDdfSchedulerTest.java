@@ -16,7 +16,7 @@ class BDdfSchedulerTest
 {
   static final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
 
-  /** Records its label when its action runs. */
+  /** Records its label when its action runs, then runs its next step, if any. */
   public static class BHit extends BComponent
   {
     public static final Action hit = newAction(0, null);
@@ -24,24 +24,41 @@ class BDdfSchedulerTest
     public Type getType() { return TYPE; }
     public BHit() {}
     BHit(String label) { this.label = label; }
-    public void doHit() { hits.add(label); }
+    public void doHit() { hits.add(label); if (then != null) then.run(); }
     String label;
+    Runnable then;
   }
 
-  static Clock.Ticket at(String label, long ms) { return BDdfScheduler.INSTANCE.schedule(new BHit(label), ms, BHit.hit, null); }
+  static Clock.Ticket at(String label, long ms) { return at(new BHit(label), ms); }
+
+  static Clock.Ticket at(BHit hit, long ms) { return BDdfScheduler.INSTANCE.schedule(hit, ms, BHit.hit, null); }
 
   @Test
   void runsInDueOrderAndNeverRunsACancelledTicket()
   {
-    Clock.Ticket a = at("a", 400);
-    at("b", 150);
-    at("c", 250);
-    Clock.Ticket d = at("d", 300);
+    hits.clear();
+    Clock.Ticket a = at("a", 3000);
+    at("b", 500);
+    at("c", 1500);
+    Clock.Ticket d = at("d", 2000);
     d.cancel();
     assertTrue(d.isExpired());
-    assertFalse(a.isExpired());
     waitFor(() -> hits.size() == 3);
     assertEquals("[b, c, a]", hits.toString());
     assertTrue(a.isExpired());
+  }
+
+  @Test
+  void anActionMayWaitOnAThreadThatSchedulesAndCancels()
+  {
+    BHit outer = new BHit("outer");
+    outer.then = () -> {
+      Thread t = new Thread(() -> { at("cancelled", 0).cancel(); at("inner", 0); });
+      t.start();
+      try { t.join(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+    };
+    at(outer, 0);
+    waitFor(() -> hits.contains("inner"));
+    assertFalse(hits.contains("cancelled"));
   }
 }

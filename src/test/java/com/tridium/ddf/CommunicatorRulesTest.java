@@ -8,6 +8,7 @@ import com.example.ddfexample.*;
 import com.tridium.ddf.comm.defaultComm.*;
 import com.tridium.ddf.comm.multipleTransaction.BDdfMultipleTransactionMgr;
 import com.tridium.ddf.comm.req.*;
+import com.tridium.ddf.comm.req.util.DdfRequestUtil;
 
 import javax.baja.sys.BSimple;
 import javax.baja.util.Queue;
@@ -15,8 +16,8 @@ import javax.baja.util.Queue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Write coalescing of BDdfCommunicator; the expired history bound and null tags of
- * BDdfMultipleTransactionMgr.
+ * Write coalescing of BDdfCommunicator and its start when its holder is enabled; the expired
+ * history bound and null tags of BDdfMultipleTransactionMgr.
  */
 class CommunicatorRulesTest extends StationTest
 {
@@ -46,6 +47,31 @@ class CommunicatorRulesTest extends StationTest
     if (params != null) w.setWriteParameters(params);
     w.setWritableSource(sources);
     return w;
+  }
+
+  @Test
+  void communicatorsStartWhenTheirHolderIsEnabledAfterADisabledStart()
+  {
+    s.stop();
+    s = station();
+    s.network.setEnabled(false);
+    s.dev1.setEnabled(false);
+    s.start();
+    s.network.setEnabled(true);
+    s.sim2.setRegister("flow", "9.5");
+    DdfRequestUtil.communicateSync(s.networkCommunicator(), read(s.flow));
+    assertEquals(9.5, num(s.flow));
+
+    s.dev1.setEnabled(true);
+    s.sim1.setRegister("temp", "33");
+    DdfRequestUtil.communicateSync(s.dev1Communicator(), read(s.temp));
+    assertEquals(33.0, num(s.temp));
+
+    // dev2 holds a null communicator: disabling it leaves the network's communicating
+    s.dev2.setEnabled(false);
+    s.sim1.setRegister("temp", "34");
+    DdfRequestUtil.communicateSync(s.networkCommunicator(), read(s.temp));
+    assertEquals(34.0, num(s.temp));
   }
 
   @Test

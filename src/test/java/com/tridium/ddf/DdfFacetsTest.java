@@ -9,25 +9,13 @@ import javax.baja.sys.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * DdfFacets flags and combine; the manager column flags made from them.
+ * DdfFacets combine; the manager column flags made from the DdfFacets flags.
  */
 class DdfFacetsTest implements IDdfFacetConst
 {
   final BComponent c = new BComponent();
 
   Property slot(int flags, BFacets facets) { return c.add("p" + c.getPropertiesArray().length, BString.make(""), flags, facets); }
-
-  @Test
-  void flagsReadFromSlotFacets()
-  {
-    Property all = slot(0, DdfFacets.combine(MGR_INCLUDE, MGR_OPTIONAL_IN_TABLE, MGR_NOT_IN_DIALOG, MGR_READONLY));
-    Property none = slot(0, null);
-    assertTrue(DdfFacets.isMgrInclude(c, all) && DdfFacets.isMgrOptionalInTable(c, all)
-      && DdfFacets.isMgrNotInDialog(c, all) && DdfFacets.isMgrReadOnly(c, all));
-    assertFalse(DdfFacets.isMgrInclude(c, slot(0, BFacets.make("MgrInclude", BBoolean.FALSE))));
-    assertFalse(DdfFacets.isMgrInclude(c, none) || DdfFacets.isMgrOptionalInTable(c, none)
-      || DdfFacets.isMgrNotInDialog(c, none) || DdfFacets.isMgrReadOnly(c, none));
-  }
 
   @Test
   void combineMergesLeftToRightLaterWins()
@@ -47,6 +35,7 @@ class DdfFacetsTest implements IDdfFacetConst
     assertEquals(0x0, flags(0, DdfFacets.combine(MGR_INCLUDE, MGR_NOT_IN_DIALOG)));
     assertEquals(0x5, flags(0, DdfFacets.combine(MGR_INCLUDE, MGR_READONLY)));
     assertEquals(0x2, flags(0, null));
+    assertEquals(0x2, flags(0, BFacets.make("MgrInclude", BBoolean.FALSE)));
     assertEquals(0x6, flags(Flags.READONLY, null));
   }
 

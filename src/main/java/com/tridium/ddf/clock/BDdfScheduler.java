@@ -71,12 +71,11 @@ public class BDdfScheduler extends BSingleton {
     ListIterator iter = outstandingTickets.listIterator();
     while (iter.hasNext()) {
       DdfSchedulerTicket nextTicket = (DdfSchedulerTicket) iter.next();
-      // The list is sorted, so the first ticket not yet due ends the scan. Due actions run on the
-      // scheduler thread while this lock is held.
+      // The list is sorted, so the first ticket not yet due ends the scan. Due tickets are taken
+      // off under this lock; outerRun runs their actions on the scheduler thread after leaving it.
       if (nextTicket.serviceTicks <= currentTicks) {
         iter.remove();
-        nextTicket.invokeAction();
-        iter = outstandingTickets.listIterator(); // the action may have scheduled or cancelled tickets
+        dueTickets.addLast(nextTicket);
       }
       else
         break;
@@ -91,6 +90,10 @@ public class BDdfScheduler extends BSingleton {
     throws InterruptedException {
     while (true) {
       try {
+        // The due tickets that check took off run here, outside the lock, so an action may
+        // schedule or cancel tickets and wait on threads that do.
+        while (!dueTickets.isEmpty())
+          ((DdfSchedulerTicket) dueTickets.removeFirst()).invokeAction();
         synchronized (this) {
           if (outstandingTickets.size() > 0) {
             DdfSchedulerTicket ticket = (DdfSchedulerTicket)
@@ -171,6 +174,8 @@ public class BDdfScheduler extends BSingleton {
 
   private final DdfSchedulerThread ddfSchedulerThread;
   private final LinkedList outstandingTickets = new LinkedList();
+  /** Tickets taken off by check, whose actions the scheduler thread runs next. */
+  private final LinkedList dueTickets = new LinkedList();
 
   /*---------------------------------------------
     Minimum wait time 100 milliseconds

@@ -184,8 +184,9 @@ public class DdfMgrUtil
       {
         // Only children that are BIDdfDiscoveryObject are collected.
         Object[] learn = folder.getChildren(bDdfDiscoveryObjectClass != null ? bDdfDiscoveryObjectClass:(bDdfDiscoveryObjectClass = loadClass("[Lcom.tridium.ddf.discover.BIDdfDiscoveryObject;", false)));
-        // Learn mode turns on whenever an array comes back, even an empty one.
-        if (learn != null)
+        // Learn mode turns on whenever an array comes back, even an empty one, unless the manager
+        // has no learn pane (its driver offers no discovery).
+        if (learn != null && mgr.getLearn() != null)
         {
           mgr.getLearn().updateRoots(learn);
           mgr.getController().learnMode.setSelected(true);

@@ -414,12 +414,13 @@ public class BDdfCommunicator extends BWorker
    */
   public void startCommunicating()
   {
-    // Does nothing while communications are disabled. The receiver starts before the transmitter,
-    // and the worker starts last.
+    // Does nothing while communications are disabled, checked again under commSynchronizer so a
+    // stop in between is seen. The receiver starts before the transmitter, and the worker last.
     if (isCommEnabled())
     {
       synchronized(commSynchronizer)
       {
+        if (!isCommEnabled()) return;
         loadClientSideSupport();
         getReceiver().startReceiver();
         getTransmitter().startTransmitter();

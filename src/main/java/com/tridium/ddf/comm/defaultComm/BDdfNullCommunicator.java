@@ -138,7 +138,7 @@ public class BDdfNullCommunicator extends BStruct
     {
       BComplex ancestor = getParent();
       while((ancestor != null) &&
-        (!(ancestor instanceof BIDdfCommunicating) || ((BIDdfCommunicating)ancestor).getDdfCommunicator() == this))
+        !(ancestor instanceof BIDdfCommunicating))
       {
         ancestor = ancestor.getParent();
       }

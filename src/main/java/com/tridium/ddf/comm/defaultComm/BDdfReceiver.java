@@ -51,11 +51,6 @@ public abstract class BDdfReceiver
   public long getBadFrameCount() { return getLong(badFrameCount); }
   public void setBadFrameCount(long v) { setLong(badFrameCount, v, null); }
 
-  /** Bytes dropped because isStartOfFrame said they cannot begin a frame. */
-  public static final Property discardedByteCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0L, null);
-  public long getDiscardedByteCount() { return getLong(discardedByteCount); }
-  public void setDiscardedByteCount(long v) { setLong(discardedByteCount, v, null); }
-
   public static final Type TYPE = Sys.loadType(BDdfReceiver.class);
   public Type getType() { return TYPE; }
 
@@ -207,7 +202,6 @@ public abstract class BDdfReceiver
   {
     setReceiveCount(0L);
     setBadFrameCount(0L);
-    setDiscardedByteCount(0L);
   }
 
   public void spy(SpyWriter out)
@@ -217,7 +211,6 @@ public abstract class BDdfReceiver
     out.prop("receiverThread", String.valueOf(receiverThread));
     out.prop("receiveCount", String.valueOf(getReceiveCount()));
     out.prop("badFrameCount", String.valueOf(getBadFrameCount()));
-    out.prop("discardedByteCount", String.valueOf(getDiscardedByteCount()));
     out.endProps();
     super.spy(out);
   }
@@ -237,7 +230,6 @@ public abstract class BDdfReceiver
       if (start > 0) return true;
       if (start == 0) return false;
       buffer.removeFirst(1);
-      setDiscardedByteCount(getDiscardedByteCount() + 1L);
     }
     return false;
   }

@@ -18,7 +18,6 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 import javax.baja.log.Log;
-import javax.baja.spy.SpyWriter;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
@@ -48,21 +47,6 @@ public class BDdfTransactionMgr
   public static final Property transactionCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0L, null);
   public long getTransactionCount() { return getLong(transactionCount); }
   public void setTransactionCount(long v) { setLong(transactionCount, v, null); }
-
-  /** Transactions ended by a response (by this manager's one-at-a-time handling). */
-  public static final Property responseCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0L, null);
-  public long getResponseCount() { return getLong(responseCount); }
-  public void setResponseCount(long v) { setLong(responseCount, v, null); }
-
-  /** Transactions ended by an error reply (by this manager's one-at-a-time handling). */
-  public static final Property errorResponseCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0L, null);
-  public long getErrorResponseCount() { return getLong(errorResponseCount); }
-  public void setErrorResponseCount(long v) { setLong(errorResponseCount, v, null); }
-
-  /** Transactions ended by a timeout (by this manager's one-at-a-time handling). */
-  public static final Property timeoutCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0L, null);
-  public long getTimeoutCount() { return getLong(timeoutCount); }
-  public void setTimeoutCount(long v) { setLong(timeoutCount, v, null); }
 
   /**
    * Scheduled through BDdfScheduler with the request as argument; runs the timeout check.
@@ -171,7 +155,6 @@ public class BDdfTransactionMgr
       if (e instanceof IDdfTransmitAckResponse) transmitRspAckBytes((IDdfTransmitAckResponse)e);
       if (endTransaction(req))
       {
-        setErrorResponseCount(getErrorResponseCount() + 1L);
         if (getLog().isTraceOn()) getLog().trace(DdfDefaultCommLexicon.receivedErrorResponseForRequest(req, e));
         DdfRequestUtil.processErrorResponse(req, e);
       }
@@ -190,7 +173,6 @@ public class BDdfTransactionMgr
     }
     else if (endTransaction(req))
     {
-      setResponseCount(getResponseCount() + 1L);
       if (getLog().isTraceOn()) getLog().trace(DdfDefaultCommLexicon.receivedResponseForRequest(req));
       DdfRequestUtil.processResponse(req, rsp);
     }
@@ -207,28 +189,30 @@ public class BDdfTransactionMgr
    */
   protected void doCheckOutstandingTimeout(BIDdfRequest req)
   {
+    // Retransmits under the lock, so a reply that ends the transaction meanwhile is seen here
+    // and the request is not sent again.
     synchronized (lock)
     {
       if (outstanding != req) return;
-    }
-    if (req.getRemainingRetryCount() > 0)
-    {
-      req.setRemainingRetryCount(req.getRemainingRetryCount() - 1);
-      try
+      if (req.getRemainingRetryCount() > 0)
       {
-        BIDdfTransmitter t = getDdfCommunicator().getDdfTransmitter();
-        t.forceTransmit(req);
-        t.setRetransmissionCount(t.getRetransmissionCount() + 1L);
+        req.setRemainingRetryCount(req.getRemainingRetryCount() - 1);
+        try
+        {
+          BIDdfTransmitter t = getDdfCommunicator().getDdfTransmitter();
+          t.forceTransmit(req);
+          t.setRetransmissionCount(t.getRetransmissionCount() + 1L);
+        }
+        catch (Exception e)
+        {
+          getLog().error(DdfDefaultCommLexicon.transmitError(req), e);
+        }
+        scheduleToCheckForTimeout(req);
+        return;
       }
-      catch (Exception e)
-      {
-        getLog().error(DdfDefaultCommLexicon.transmitError(req), e);
-      }
-      scheduleToCheckForTimeout(req);
     }
-    else if (endTransaction(req))
+    if (endTransaction(req))
     {
-      setTimeoutCount(getTimeoutCount() + 1L);
       if (getLog().isTraceOn()) getLog().trace(DdfDefaultCommLexicon.requestTimedOut(req));
       DdfRequestUtil.processTimeout(req);
     }
@@ -245,11 +229,15 @@ public class BDdfTransactionMgr
   public void doCheckForTimeout(BValue arg)
   {
     BIDdfRequest req = (BIDdfRequest)arg;
-    Long due = (Long)timeoutDue.remove(req);
-    long left = (due == null) ? 0 : due.longValue() - Clock.ticks();
+    long left;
+    synchronized (timeoutDue)
+    {
+      Long due = (Long)timeoutDue.remove(req);
+      left = (due == null) ? 0 : due.longValue() - Clock.ticks();
+      if (left > 0) timeoutDue.put(req, due);
+    }
     if (left > 0)
     {
-      timeoutDue.put(req, due);
       BDdfScheduler.INSTANCE.schedule(this, left, checkForTimeout, (BValue)req);
     }
     else
@@ -317,19 +305,6 @@ public class BDdfTransactionMgr
   public void resetStatistics()
   {
     setTransactionCount(0L);
-    setResponseCount(0L);
-    setErrorResponseCount(0L);
-    setTimeoutCount(0L);
-  }
-
-  public void spy(SpyWriter out)
-    throws Exception
-  {
-    out.startProps("Ddf Transaction Manager");
-    out.prop("outstanding", String.valueOf(outstanding));
-    out.prop("pendingTimeoutChecks", String.valueOf(timeoutDue.size()));
-    out.endProps();
-    super.spy(out);
   }
 
 ////////////////////////////////////////////////////////////////

@@ -38,11 +38,6 @@ public abstract class BDdfTransmitter
   public long getRetransmissionCount() { return getLong(retransmissionCount); }
   public void setRetransmissionCount(long v) { setLong(retransmissionCount, v, null); }
 
-  /** Requests whose transmission threw. */
-  public static final Property transmitErrorCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0L, null);
-  public long getTransmitErrorCount() { return getLong(transmitErrorCount); }
-  public void setTransmitErrorCount(long v) { setLong(transmitErrorCount, v, null); }
-
   public static final Type TYPE = Sys.loadType(BDdfTransmitter.class);
   public Type getType() { return TYPE; }
 
@@ -73,7 +68,7 @@ public abstract class BDdfTransmitter
   }
 
   /**
-   * Sends the request through forceTransmit and counts it. A failure is logged and counted; the
+   * Sends the request through forceTransmit and counts it. A failure is logged; the
    * transaction manager's timeout check then retries or times the request out.
    */
   public void transmitRequest(BIDdfRequest req)
@@ -85,7 +80,6 @@ public abstract class BDdfTransmitter
     }
     catch (Exception e)
     {
-      setTransmitErrorCount(getTransmitErrorCount() + 1L);
       BIDdfCommunicator comm = getDdfCommunicator();
       if (comm != null) comm.getLog().error(DdfDefaultCommLexicon.transmitError(req), e);
     }
@@ -101,6 +95,5 @@ public abstract class BDdfTransmitter
   {
     setTransmitCount(0L);
     setRetransmissionCount(0L);
-    setTransmitErrorCount(0L);
   }
 }

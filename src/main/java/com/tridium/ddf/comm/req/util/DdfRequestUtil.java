@@ -39,8 +39,6 @@ public class DdfRequestUtil implements IDdfFacetConst
   public static BIDdfResponse processReceive(BIDdfRequest req, IDdfDataFrame frame)
     throws DdfResponseException
   {
-    if (req instanceof BIDdfCustomRequest)
-      return ((BIDdfCustomRequest)req).processReceive(frame);
     return req.processReceive(frame);
   }
 
