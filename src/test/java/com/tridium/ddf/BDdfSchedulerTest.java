@@ -52,13 +52,16 @@ class BDdfSchedulerTest
   void anActionMayWaitOnAThreadThatSchedulesAndCancels()
   {
     BHit outer = new BHit("outer");
+    // the wait ends after 20 s, so a scheduler that runs actions under its lock is not stuck for good
     outer.then = () -> {
       Thread t = new Thread(() -> { at("cancelled", 0).cancel(); at("inner", 0); });
       t.start();
-      try { t.join(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+      try { t.join(20000); } catch (InterruptedException e) { throw new RuntimeException(e); }
+      if (t.isAlive()) hits.add("stuck");
     };
     at(outer, 0);
     waitFor(() -> hits.contains("inner"));
+    assertFalse(hits.contains("stuck"), "the other thread could not schedule while the action ran");
     assertFalse(hits.contains("cancelled"));
   }
 }
