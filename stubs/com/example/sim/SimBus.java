@@ -34,8 +34,6 @@ public class SimBus
     return d;
   }
 
-  public SimDevice get(int address) { return devices.get(address); }
-
   /** A new link onto this bus, as a driver's serial port or socket would be. */
   public SimLink connect()
   {

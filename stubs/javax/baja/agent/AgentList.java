@@ -16,7 +16,6 @@ public class AgentList
   }
 
   public AgentInfo[] list() { return agents.clone(); }
-  public int size() { return agents.length; }
 
   private final AgentInfo[] agents;
 }

@@ -17,7 +17,6 @@ public abstract class BDevice
 {
   public static final Property status = newProperty(0, BStatus.ok, null);
   public static final Property enabled = newProperty(0, true, null);
-  public static final Property faultCause = newProperty(0, "", null);
   public static final Property health = newProperty(0, new BPingHealth(), null);
   public static final Action ping = newAction(0, null);
 
@@ -28,8 +27,6 @@ public abstract class BDevice
   public void setStatus(BStatus v) { set(status, v, null); }
   public boolean getEnabled() { return getBoolean(enabled); }
   public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
-  public String getFaultCause() { return getString(faultCause); }
-  public void setFaultCause(String v) { setString(faultCause, v, null); }
   public BPingHealth getHealth() { return (BPingHealth)get(health); }
 
   public void ping() { invoke(ping, null, null); }
@@ -44,7 +41,6 @@ public abstract class BDevice
 
   public boolean isDisabled() { return !getEnabled() || (getNetwork() != null && getNetwork().isDisabled()); }
   public boolean isFault() { return getStatus().isFault() || (getNetwork() != null && getNetwork().isFault()); }
-  public boolean isDown() { return getStatus().isDown(); }
 
   /** The ping answered: the device is healthy and up. */
   public void pingOk()

@@ -16,7 +16,6 @@ public abstract class BDeviceNetwork
 {
   public static final Property status = newProperty(0, BStatus.ok, null);
   public static final Property enabled = newProperty(0, true, null);
-  public static final Property faultCause = newProperty(0, "", null);
 
   public static final Type TYPE = Sys.loadType(BDeviceNetwork.class);
   public Type getType() { return TYPE; }
@@ -25,12 +24,9 @@ public abstract class BDeviceNetwork
   public void setStatus(BStatus v) { set(status, v, null); }
   public boolean getEnabled() { return getBoolean(enabled); }
   public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
-  public String getFaultCause() { return getString(faultCause); }
-  public void setFaultCause(String v) { setString(faultCause, v, null); }
 
   public boolean isDisabled() { return !getEnabled(); }
   public boolean isFault() { return getStatus().isFault(); }
-  public boolean isDown() { return getStatus().isDown(); }
 
   public abstract Type getDeviceType();
   public Type getDeviceFolderType() { return BDeviceFolder.TYPE; }

@@ -8,7 +8,6 @@ public class JobLog
 {
   public synchronized void message(String msg) { messages.add(msg); }
   public synchronized String getLastMessage() { return messages.isEmpty() ? null : messages.get(messages.size() - 1); }
-  public synchronized String[] getMessages() { return messages.toArray(new String[0]); }
 
   private final List<String> messages = new ArrayList<>();
 }

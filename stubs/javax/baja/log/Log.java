@@ -8,9 +8,7 @@ public class Log
 {
   public static final int TRACE = 0;
   public static final int MESSAGE = 1;
-  public static final int WARNING = 2;
   public static final int ERROR = 3;
-  public static final int NONE = 4;
 
   public static synchronized Log getLog(String name)
   {
@@ -19,12 +17,10 @@ public class Log
     return log;
   }
 
-  public void setSeverity(int severity) { this.severity = severity; }
   public boolean isTraceOn() { return severity <= TRACE; }
 
   public void trace(String msg) { print(TRACE, msg, null); }
   public void trace(String msg, Throwable t) { print(TRACE, msg, t); }
-  public void message(String msg) { print(MESSAGE, msg, null); }
   public void error(String msg) { print(ERROR, msg, null); }
   public void error(String msg, Throwable t) { print(ERROR, msg, t); }
 

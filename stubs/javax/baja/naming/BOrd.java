@@ -12,10 +12,6 @@ import javax.baja.sys.BajaRuntimeException;
 public final class BOrd
   extends BSimple
 {
-  public static final BOrd NULL = new BOrd("null");
-
-  public static BOrd make(String s) { return new BOrd(s); }
-
   /** The handle ord of a component; it resolves back to it while the component lives. */
   public static BOrd make(BComponent c)
   {
@@ -34,8 +30,6 @@ public final class BOrd
     throw new BajaRuntimeException("Unresolved ord " + s);
   }
 
-  public BObject get(BObject base) { return get(); }
-  public boolean isNull() { return this == NULL; }
   public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }
   public int hashCode() { return s.hashCode(); }
   public String toString() { return s; }

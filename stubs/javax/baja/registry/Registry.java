@@ -14,7 +14,6 @@ import javax.baja.sys.Type;
 public class Registry
 {
   public synchronized String getDef(String key, String def) { String v = defs.get(key); return v == null ? def : v; }
-  public synchronized void setDef(String key, String value) { defs.put(key, value); }
 
   /** The loaded concrete types that are the given type or extend it. */
   public TypeInfo[] getConcreteTypes(TypeInfo base)

@@ -2,21 +2,13 @@
 package javax.baja.registry;
 
 import javax.baja.sys.BObject;
-import javax.baja.sys.Context;
 import javax.baja.sys.Type;
-import javax.baja.util.BTypeSpec;
 
 public final class TypeInfo
 {
   public static TypeInfo of(Type t) { return new TypeInfo(t); }
 
   public Type getType() { return type; }
-  public BTypeSpec getTypeSpec() { return type.getTypeSpec(); }
-  public String getTypeName() { return type.getTypeName(); }
-  public String getModuleName() { return type.getTypeSpec().getModuleName(); }
-  public String getDisplayName(Context cx) { return type.getDisplayName(cx); }
-  public boolean isAbstract() { return type.isAbstract(); }
-  public boolean is(TypeInfo t) { return type.is(t.type); }
   public BObject getInstance() { return type.getInstance(); }
   public boolean equals(Object o) { return o instanceof TypeInfo && ((TypeInfo)o).type.equals(type); }
   public int hashCode() { return type.hashCode(); }

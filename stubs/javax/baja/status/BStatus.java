@@ -15,12 +15,8 @@ public final class BStatus
   public static final int NULL = 0x40;
 
   public static final BStatus ok = new BStatus(0);
-  public static final BStatus DEFAULT = ok;
   public static final BStatus nullStatus = new BStatus(NULL);
   public static final BStatus fault = new BStatus(FAULT);
-  public static final BStatus down = new BStatus(DOWN);
-  public static final BStatus disabled = new BStatus(DISABLED);
-  public static final BStatus stale = new BStatus(STALE);
   public static final Type TYPE = Sys.loadType(BStatus.class);
   public Type getType() { return TYPE; }
 
@@ -30,8 +26,6 @@ public final class BStatus
   public boolean isOk() { return (bits & (DISABLED | FAULT | DOWN | STALE | NULL)) == 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
   public boolean isFault() { return (bits & FAULT) != 0; }
-  public boolean isDown() { return (bits & DOWN) != 0; }
-  public boolean isDisabled() { return (bits & DISABLED) != 0; }
   public boolean equals(Object o) { return o instanceof BStatus && ((BStatus)o).bits == bits; }
   public int hashCode() { return bits; }
 

@@ -15,7 +15,6 @@ public class BStatusBoolean
 
   public BStatusBoolean() {}
   public BStatusBoolean(boolean v) { setValue(v); }
-  public BStatusBoolean(boolean v, BStatus s) { setValue(v); setStatus(s); }
 
   public boolean getValue() { return getBoolean(value); }
   public void setValue(boolean v) { setBoolean(value, v, null); }

@@ -15,7 +15,6 @@ public class BStatusString
 
   public BStatusString() {}
   public BStatusString(String v) { setValue(v); }
-  public BStatusString(String v, BStatus s) { setValue(v); setStatus(s); }
 
   public String getValue() { return getString(value); }
   public void setValue(String v) { setString(value, v, null); }

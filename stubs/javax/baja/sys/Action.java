@@ -10,7 +10,5 @@ public class Action
     this.argDefault = argDefault;
   }
 
-  public boolean isAction() { return true; }
-
   final BValue argDefault;
 }

@@ -6,7 +6,6 @@ public final class BBoolean
 {
   public static final BBoolean TRUE = new BBoolean(true);
   public static final BBoolean FALSE = new BBoolean(false);
-  public static final BBoolean DEFAULT = FALSE;
   public static final Type TYPE = Sys.loadType(BBoolean.class);
   public Type getType() { return TYPE; }
 

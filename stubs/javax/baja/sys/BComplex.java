@@ -73,13 +73,6 @@ public abstract class BComplex
   }
 
   public Property getProperty(String name) { ensureSlots(); synchronized (this) { return properties.get(name); } }
-  public Action getAction(String name) { ensureSlots(); synchronized (this) { return actions.get(name); } }
-
-  public Slot getSlot(String name)
-  {
-    Property p = getProperty(name);
-    return p != null ? p : getAction(name);
-  }
 
   public BFacets getSlotFacets(Slot slot) { return slot.getFacets(); }
 
@@ -109,9 +102,6 @@ public abstract class BComplex
       return values.get(name);
     }
   }
-
-  public void set(Property p, BValue v) { set(p, v, null); }
-  public void set(String name, BValue v) { set(getProperty(name), v, null); }
 
   public void set(Property p, BValue v, Context cx)
   {
@@ -148,7 +138,6 @@ public abstract class BComplex
   public void setLong(Property p, long v) { setLong(p, v, null); }
   public double getDouble(Property p) { return ((BDouble)get(p)).getDouble(); }
   public void setDouble(Property p, double v, Context cx) { set(p, BDouble.make(v), cx); }
-  public void setDouble(Property p, double v) { setDouble(p, v, null); }
   public boolean getBoolean(Property p) { return ((BBoolean)get(p)).getBoolean(); }
   public void setBoolean(Property p, boolean v, Context cx) { set(p, BBoolean.make(v), cx); }
   public void setBoolean(Property p, boolean v) { setBoolean(p, v, null); }
@@ -161,7 +150,6 @@ public abstract class BComplex
 ////////////////////////////////////////////////////////////////
 
   public BComplex getParent() { return parent; }
-  public Property getPropertyInParent() { return propInParent; }
   public String getName() { return propInParent == null ? null : propInParent.getName(); }
 
   public SlotPath getSlotPath()

@@ -29,7 +29,6 @@ public class BComponent
 ////////////////////////////////////////////////////////////////
 
   public Property add(String name, BValue v) { return add(name, v, 0, null, null); }
-  public Property add(String name, BValue v, int flags) { return add(name, v, flags, null, null); }
   public Property add(String name, BValue v, int flags, BFacets facets) { return add(name, v, flags, facets, null); }
 
   public Property add(String name, BValue v, int flags, BFacets facets, Context cx)
@@ -57,7 +56,6 @@ public class BComponent
   }
 
   public void remove(String name) { remove(getProperty(name)); }
-  public void remove(BComponent child) { remove(child.getPropertyInParent()); }
 
   public void remove(Property p)
   {
@@ -142,8 +140,6 @@ public class BComponent
 ////////////////////////////////////////////////////////////////
 // Actions
 ////////////////////////////////////////////////////////////////
-
-  public BValue invoke(Action a, BValue arg) { return invoke(a, arg, null); }
 
   /** Runs the public do<Name> method of the action, with the argument when it takes one. */
   public BValue invoke(Action a, BValue arg, Context cx)

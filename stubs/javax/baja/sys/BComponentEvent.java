@@ -17,7 +17,6 @@ public class BComponentEvent
 
   public int getId() { return id; }
   public BComponent getSourceComponent() { return source; }
-  public Slot getSlot() { return slot; }
   public BValue getValue() { return value; }
 
   private final int id;

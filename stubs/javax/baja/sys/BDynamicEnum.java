@@ -9,7 +9,6 @@ public final class BDynamicEnum
   public Type getType() { return TYPE; }
 
   public static BDynamicEnum make(int ordinal) { return new BDynamicEnum(ordinal, BEnumRange.DEFAULT); }
-  public static BDynamicEnum make(int ordinal, BEnumRange range) { return new BDynamicEnum(ordinal, range); }
 
   public int getOrdinal() { return ordinal; }
   public String getTag() { return range.isOrdinal(ordinal) ? range.getTag(ordinal) : String.valueOf(ordinal); }

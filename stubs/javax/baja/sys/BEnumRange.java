@@ -18,8 +18,6 @@ public final class BEnumRange
     return new BEnumRange(ordinals, tags);
   }
 
-  public static BEnumRange make(int[] ordinals, String[] tags) { return new BEnumRange(ordinals, tags); }
-
   public boolean isOrdinal(int ordinal) { return byOrdinal.containsKey(ordinal); }
 
   public String getTag(int ordinal)
@@ -36,7 +34,6 @@ public final class BEnumRange
     throw new InvalidEnumException(tag);
   }
 
-  public BEnum get(int ordinal) { return BDynamicEnum.make(ordinal, this); }
   public String toString() { return byOrdinal.toString(); }
 
   private BEnumRange(int[] ordinals, String[] tags)

@@ -8,7 +8,6 @@ public final class BFacets
   extends BSimple
 {
   public static final BFacets NULL = new BFacets(new LinkedHashMap<String, BObject>());
-  public static final BFacets DEFAULT = NULL;
   public static final Type TYPE = Sys.loadType(BFacets.class);
   public Type getType() { return TYPE; }
 
@@ -35,7 +34,6 @@ public final class BFacets
     return new BFacets(m);
   }
 
-  public BObject get(String key) { return map.get(key); }
   public BObject get(String key, BObject def) { BObject v = map.get(key); return v == null ? def : v; }
 
   public boolean getb(String key, boolean def)
@@ -56,8 +54,6 @@ public final class BFacets
     return v == null ? def : v.toString();
   }
 
-  public String[] list() { return map.keySet().toArray(new String[0]); }
-  public boolean isNull() { return map.isEmpty(); }
   public boolean equals(Object o) { return o instanceof BFacets && ((BFacets)o).map.equals(map); }
   public int hashCode() { return map.hashCode(); }
   public String toString() { return map.toString(); }

@@ -4,7 +4,6 @@ package javax.baja.sys;
 public final class BRelTime
   extends BSimple
 {
-  public static final BRelTime DEFAULT = new BRelTime(0);
   public static final Type TYPE = Sys.loadType(BRelTime.class);
   public Type getType() { return TYPE; }
 

@@ -10,7 +10,6 @@ public final class BString
 
   public static BString make(String s) { return s == null || s.isEmpty() ? DEFAULT : new BString(s); }
 
-  public String getString() { return value; }
   public boolean equals(Object o) { return o instanceof BString && ((BString)o).value.equals(value); }
   public int hashCode() { return value.hashCode(); }
   public String toString() { return value; }

@@ -5,8 +5,6 @@ public final class Clock
 {
   public static long ticks() { return System.nanoTime() / 1000000L; }
 
-  public static long millis() { return System.currentTimeMillis(); }
-
   public interface Ticket
   {
     void cancel();

@@ -11,8 +11,6 @@ public class Property
   }
 
   public BValue getDefaultValue() { return def; }
-  public Type getType() { return def == null ? null : def.getType(); }
-  public boolean isProperty() { return true; }
 
   final BValue def;
 }

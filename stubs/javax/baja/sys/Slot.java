@@ -10,12 +10,9 @@ public abstract class Slot
   }
 
   public String getName() { return name; }
-  public int getFlags() { return flags; }
   public BFacets getFacets() { return facets; }
   public Type getDeclaringType() { return declaringType; }
   public boolean isFrozen() { return declaringType != null; }
-  public boolean isProperty() { return false; }
-  public boolean isAction() { return false; }
 
   public String getDefaultDisplayName(Context cx)
   {

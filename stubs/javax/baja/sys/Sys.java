@@ -24,13 +24,6 @@ public final class Sys
     return t;
   }
 
-  public static synchronized Type getType(String typeSpec)
-  {
-    for (Type t : types.values())
-      if (t.getTypeSpec().toString().equals(typeSpec)) return t;
-    throw new BajaRuntimeException("Unknown type " + typeSpec);
-  }
-
   public static synchronized Type[] getLoadedTypes() { return types.values().toArray(new Type[0]); }
 
   public static Registry getRegistry() { return registry; }

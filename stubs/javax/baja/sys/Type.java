@@ -28,7 +28,6 @@ public final class Type
   public String getTypeName() { return spec.getTypeName(); }
   public BModule getModule() { return Sys.loadModule(spec.getModuleName()); }
   public int getId() { return id; }
-  public boolean isInterface() { return cls.isInterface(); }
   public boolean isAbstract() { return cls.isInterface() || Modifier.isAbstract(cls.getModifiers()); }
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
   public TypeInfo getTypeInfo() { return TypeInfo.of(this); }

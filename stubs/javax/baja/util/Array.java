@@ -20,9 +20,7 @@ public class Array
   public void addAll(Object[] a) { if (a != null) list.addAll(Arrays.asList(a)); }
   public boolean contains(Object o) { return list.contains(o); }
   public boolean remove(Object o) { return list.remove(o); }
-  public Object get(int i) { return list.get(i); }
   public int size() { return list.size(); }
-  public boolean isEmpty() { return list.isEmpty(); }
 
   /** The elements in an array of the element class; it may be longer than size(). */
   public Object[] array() { return trim(); }

@@ -20,8 +20,6 @@ public final class Lexicon
     return lex;
   }
 
-  public String getModuleName() { return module; }
-
   /** The text of the key, or null when the lexicon lacks it. */
   public String get(String key) { return texts.getProperty(key); }
   public String get(String key, String def) { return texts.getProperty(key, def); }

@@ -29,8 +29,6 @@ public class Queue
 
   public synchronized Object[] toArray() { return list.toArray(); }
   public synchronized int size() { return list.size(); }
-  public synchronized boolean isEmpty() { return list.isEmpty(); }
-  public synchronized void clear() { list.clear(); }
 
   private final LinkedList<Object> list = new LinkedList<>();
 }

@@ -11,12 +11,9 @@ public final class BPollFrequency
   public static final BPollFrequency fast = new BPollFrequency(0, "fast");
   public static final BPollFrequency normal = new BPollFrequency(1, "normal");
   public static final BPollFrequency slow = new BPollFrequency(2, "slow");
-  public static final BPollFrequency DEFAULT = normal;
   public static final Type TYPE = Sys.loadType(BPollFrequency.class);
   public Type getType() { return TYPE; }
 
-  public int getOrdinal() { return ordinal; }
-  public String getTag() { return tag; }
   /** Faster frequencies order first. */
   public int compareTo(Object o) { return ordinal - ((BPollFrequency)o).ordinal; }
   public String toString() { return tag; }

@@ -17,7 +17,6 @@ public abstract class MgrColumn
   }
 
   public String getDisplayName() { return displayName; }
-  public int getFlags() { return flags; }
 
   /** The value this column shows for row. */
   public abstract Object get(Object row);

@@ -70,8 +70,6 @@ public class MgrController
   public interface IMgrCommand
   {
     String getLabel();
-    int getFlags();
-    boolean isEnabled();
     CommandArtifact doInvoke() throws Exception;
   }
 
@@ -91,9 +89,7 @@ public class MgrController
 
     public BWidget getOwner() { return owner; }
     public String getLabel() { return label; }
-    public int getFlags() { return flags; }
     public void setFlags(int flags) { this.flags = flags; }
-    public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public CommandArtifact doInvoke() throws Exception { return null; }
     public String toString() { return label; }
@@ -119,7 +115,6 @@ public class MgrController
   public static class ActionPane extends BWidget
   {
     public ActionPane(IMgrCommand[] commands) { this.commands = commands; }
-    public IMgrCommand[] getCommands() { return commands; }
     private final IMgrCommand[] commands;
   }
 }

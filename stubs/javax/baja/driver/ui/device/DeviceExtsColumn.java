@@ -26,8 +26,5 @@ public class DeviceExtsColumn
     return s.toString();
   }
 
-  /** The device instance the column was made for. */
-  public BDevice getDevice() { return device; }
-
   private final BDevice device;
 }
