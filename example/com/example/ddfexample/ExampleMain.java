@@ -249,11 +249,13 @@ public class ExampleMain
   }
 
   /** J12: dev2's null communicator reaches the network's. */
-  static void nullCommunicator(ExampleStation s)
+  static void nullCommunicator(ExampleStation s) throws Exception
   {
     BDdfNullCommunicator n = (BDdfNullCommunicator)s.dev2.get(BDdfDevice.communicator);
     long before = s.networkCommunicator().getTransmitter().getTransmitCount();
     DdfRequestUtil.communicateSync(n, read(s.flow));
+    // the worker counts the transmission after the bytes went out, so the reply may come first
+    waitFor(() -> s.networkCommunicator().getTransmitter().getTransmitCount() > before, 2000);
     print("J12", "READ flow through dev2's null communicator", "network transmits +" + (s.networkCommunicator().getTransmitter().getTransmitCount() - before)
       + ", same transmitter=" + (n.getDdfTransmitter() == s.networkCommunicator().getDdfTransmitter()) + ", flow " + s.flow.getOutStatusValue());
   }

@@ -38,7 +38,6 @@ public final class Lexicon
 
   private Lexicon(String module)
   {
-    this.module = module;
     try (InputStream in = Lexicon.class.getClassLoader().getResourceAsStream(module + ".lexicon"))
     {
       if (in != null) texts.load(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -50,6 +49,5 @@ public final class Lexicon
   }
 
   private static final Map<String, Lexicon> cache = new HashMap<>();
-  private final String module;
   private final Properties texts = new Properties();
 }

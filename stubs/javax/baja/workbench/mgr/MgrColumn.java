@@ -13,7 +13,6 @@ public abstract class MgrColumn
   protected MgrColumn(String displayName, int flags)
   {
     this.displayName = displayName;
-    this.flags = flags;
   }
 
   public String getDisplayName() { return displayName; }
@@ -41,7 +40,6 @@ public abstract class MgrColumn
   public String toString() { return displayName; }
 
   private final String displayName;
-  private final int flags;
 
   /** Value of the property named like p, or null when obj has none. */
   static Object valueOf(Object obj, Property p)

@@ -12,7 +12,6 @@ public class DeviceExtsColumn
   public DeviceExtsColumn(BDevice device)
   {
     super("Exts", 0);
-    this.device = device;
   }
 
   public Object get(Object row)
@@ -25,6 +24,4 @@ public class DeviceExtsColumn
         s.append(s.length() > 0 ? "," : "").append(kids[i].getName());
     return s.toString();
   }
-
-  private final BDevice device;
 }
