@@ -90,7 +90,6 @@ public class BDdfNetwork
     throws Exception
   {
     super.started();
-    commOn = !isDisabled() && !isFault();
     backgroundProcessor.start();
   }
 
@@ -103,20 +102,14 @@ public class BDdfNetwork
 
   /**
    * While running, a network that becomes enabled and not in fault starts its communicator, and
-   * one that becomes disabled or in fault stops it; either way the devices below update the
-   * communicators they hold.
+   * one that becomes disabled or in fault stops it (both do nothing when already so); either way
+   * the devices below update the communicators they hold.
    */
   public void changed(Property p, Context cx)
   {
     super.changed(p, cx);
     if (!isRunning() || (p != enabled && p != status)) return;
-    boolean on = !isDisabled() && !isFault();
-    synchronized (commLock)
-    {
-      if (on == commOn) return;
-      commOn = on;
-    }
-    updateCommunicating(get(communicator), on);
+    updateCommunicating(get(communicator), !isDisabled() && !isFault());
     BDevice[] devices = getDevices();
     for (int i = 0; i < devices.length; i++)
       if (devices[i] instanceof BDdfDevice) ((BDdfDevice)devices[i]).updateCommunicating();
@@ -176,6 +169,4 @@ public class BDdfNetwork
   }
 
   private final BackgroundProcessor backgroundProcessor = new BackgroundProcessor();
-  private final Object commLock = new Object();
-  private boolean commOn;
 }
