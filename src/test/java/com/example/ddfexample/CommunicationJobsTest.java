@@ -4,14 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.ddf.BDdfDevice;
 import com.tridium.ddf.clock.BDdfScheduler;
+import com.tridium.ddf.comm.IDdfDataFrame;
 import com.tridium.ddf.comm.defaultComm.*;
 import com.tridium.ddf.comm.multipleTransaction.BDdfMultipleTransactionMgr;
 import com.tridium.ddf.comm.req.BDdfRawTransmitRequest;
+import com.tridium.ddf.comm.req.BIDdfRequest;
 import com.tridium.ddf.comm.req.IDdfReadable;
 import com.tridium.ddf.comm.req.util.*;
 import com.tridium.ddf.comm.rsp.DdfResponseException;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.baja.status.BStatus;
@@ -90,6 +93,36 @@ class CommunicationJobsTest extends StationTest
     waitFor(() -> num(s.temp) == 31 && s.temp.getStatus().isOk());
     assertEquals(0, mgr.getExpiredCount());
     assertEquals(0, mgr.getOutstandingCount());
+  }
+
+  @Test
+  void j2ReplyWhileATimeoutCheckWaitsForTheRequest() throws Exception
+  {
+    BDdfCommunicator c = s.dev1Communicator();
+    BDdfMultipleTransactionMgr mgr = (BDdfMultipleTransactionMgr)c.getTransactionManager();
+    // the test runs the timeout check itself, on a thread that waits for the request's lock
+    c.getReceiver().setResponseTimeout(BRelTime.makeSeconds(60));
+    s.sim1.setSilent(true);
+    BExampleReadRequest r = read(s.temp);
+    c.communicate(r);
+    waitFor(() -> mgr.getOutstandingCount() == 1);
+    Method check = BDdfMultipleTransactionMgr.class.getDeclaredMethod("doCheckOutstandingTimeout", BIDdfRequest.class);
+    Method receive = BDdfMultipleTransactionMgr.class.getDeclaredMethod("frameReceived", IDdfDataFrame.class);
+    check.setAccessible(true);
+    receive.setAccessible(true);
+    Thread timeoutCheck = new Thread(() -> { try { check.invoke(mgr, r); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+    synchronized (r)
+    {
+      timeoutCheck.start();
+      waitFor(() -> timeoutCheck.getState() == Thread.State.BLOCKED);
+      byte[] reply = (r.getTag() + " 1 OK 30\n").getBytes();
+      receive.invoke(mgr, new DdfDataFrame(reply, reply.length, r.getTag()));
+    }
+    timeoutCheck.join();
+    assertEquals(30.0, num(s.temp));
+    assertTrue(s.temp.getStatus().isOk());
+    assertEquals(0, c.getTransmitter().getRetransmissionCount(), "retransmitted after the reply");
+    assertEquals(0, mgr.getExpiredCount());
   }
 
   @Test

@@ -55,6 +55,21 @@ class PointJobsTest extends StationTest
   }
 
   @Test
+  void j6PointStartedWithPlainReadParametersIsPolledOnceGivenGroupableOnes()
+  {
+    s.stop();
+    s = station();
+    ext(s.temp).setReadParameters(new BDdfIdParams());
+    s.start();
+    ext(s.temp).setReadParameters(new BExampleReadParams());
+    Subscriber sub = new Subscriber();
+    sub.subscribe(s.temp);
+    s.sim1.setRegister("temp", "26.5");
+    waitFor(() -> num(s.temp) == 26.5);
+    sub.unsubscribeAll();
+  }
+
+  @Test
   void j7Write()
   {
     s.sim1.setErrorCode("E7");

@@ -225,8 +225,9 @@ public abstract class BDdfProxyExt extends BProxyExt implements BIDdfPollable, B
             	// synch against the poll thread
             	synchronized(this)
             	{
-                    // if the grouping param changes then we need to move in the poll groups
-                    if(!((BIDdfReadParams)registeredPollGroupCode).groupWith((BIDdfReadParams)getReadParameters()))
+                    // if the grouping param changes, or the point has no poll group yet, then we need
+                    // to move in the poll groups
+                    if(registeredPollGroupCode == null || !((BIDdfReadParams)registeredPollGroupCode).groupWith((BIDdfReadParams)getReadParameters()))
                     {
             	    	// Saved before readUnsubscribed clears the flag, so the subscription can
             	    	// be restored afterwards.

@@ -291,7 +291,7 @@ public class BDdfPollGroup
   /**
    * Get the pollgroup for the specified pollable, creating it if needed.
    * Groups are kept per read request type and poll group code.  This
-   * locks on the read request type.
+   * locks on the shared table of groups.
    *<br>
    *@param pollable the pollable to get the group for.
    *<br>
@@ -303,9 +303,9 @@ public class BDdfPollGroup
     Type t = pollable.getReadRequestType();
     Object pgcode = pollable.getPollGroupCode();
 
-    // Locking on the Type keeps lookups for different request types from blocking each other. For
-    // one type, each code gets at most one group.
-    synchronized(t)
+    // Locking on the shared table keeps concurrent lookups, of any request type, from losing
+    // entries. For one type, each code gets at most one group.
+    synchronized(reqTypesToGroupCodes)
     {
       Hashtable groups = (Hashtable)reqTypesToGroupCodes.get(t.getId());
       if (groups == null)

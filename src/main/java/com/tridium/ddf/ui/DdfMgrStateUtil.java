@@ -36,9 +36,10 @@ public class DdfMgrStateUtil
     if (manager == null || manager.getLearn() == null)
       return;
 
+    Object key = DdfMgrUtil.findDiscoveryHost(manager);
     restoreState(
       manager,
-      (BOrd)jobTable.get(DdfMgrUtil.findDiscoveryHost(manager)));
+      key == null ? null : (BOrd)jobTable.get(key));
   }
 
   protected static void restoreState(

@@ -198,12 +198,12 @@ public class BDdfMultipleTransactionMgr
     {
     try
       {
-      // If a response or error already removed the request, this timeout check does nothing.
-      if (containsIdentifiableRequest(request, outstandingRequestTags))
+      // Uses the same lock as matchOutstandingRequest, so a reply and a timeout for one request
+      // never interleave.
+      synchronized (request)
         {
-        // Uses the same lock as matchOutstandingRequest, so a reply and a timeout for one request
-        // never interleave.
-        synchronized (request)
+        // If a response or error already removed the request, this timeout check does nothing.
+        if (containsIdentifiableRequest(request, outstandingRequestTags))
           {
           // A retry count of 2 gives two retransmissions. The third timeout then expires the
           // request.
@@ -381,10 +381,10 @@ public class BDdfMultipleTransactionMgr
         {
         BIDdfRequest request = (BIDdfRequest)requests.nextElement();
         // The request is locked so a concurrent timeout check cannot retransmit or expire it while
-        // it is being processed.
+        // it is being processed. One that a timeout expired meanwhile is left to the expired match.
         synchronized (request)
           {
-          BIDdfResponse response = frameReceived(frame, request);
+          BIDdfResponse response = containsIdentifiableRequest(request, outstandingRequestTags) ? frameReceived(frame, request) : null;
   
           if (response != null)
             {

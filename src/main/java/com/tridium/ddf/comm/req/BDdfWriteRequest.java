@@ -161,7 +161,7 @@ public abstract class BDdfWriteRequest   extends BDdfRequest    implements BIDdf
           try
           {
               // Without a "radix" facet, base 10 is used.
-              return (int)Long.parseLong(strVal, getWritableSource()[0].getFacets().geti("radix", 10));
+              return Long.parseLong(strVal, getWritableSource()[0].getFacets().geti("radix", 10));
           }
           catch(NumberFormatException nfe) {}
 
