@@ -29,11 +29,14 @@ public class DdfMgrLearnUtil
     // The leaf is a fresh instance of the discovery leaf type, or null when the host's preferences
     // name none.
     BIDdfDiscoveryLeaf leaf = DdfMgrUtil.getDiscoveryLeafInstance(mgr);
-    MgrColumn[] ret = DdfMgrColumnUtil.getColumnsFor((BComplex)leaf);
-    // Learn columns come only from the leaf. A leaf that yields none is a setup error, reported
-    // with the leaf's type spec.
+    MgrColumn[] ret = leaf == null ? null : DdfMgrColumnUtil.getColumnsFor((BComplex)leaf);
+    // Learn columns come only from the leaf. No leaf, or a leaf that yields none, is a setup error,
+    // reported with the leaf's type spec, or without a leaf with the type the preferences name.
     if (ret == null || ret.length == 0)
-      throw new IllegalStateException(DdfUiLexicon.discoveryLeafNeedsMgrIncludeFacets(leaf));
+      throw new IllegalStateException(leaf != null ?
+        DdfUiLexicon.discoveryLeafNeedsMgrIncludeFacets(leaf) :
+        DdfUiLexicon.LEX.getText(DdfUiLexicon.DISCOVERY_LEAF_NEEDS_MGR_INCLUDE_FACETS,
+          new Object[] { DdfMgrUtil.getDiscoveryLeafType(mgr) }));
     return ret;
   }
 
