@@ -20,21 +20,7 @@ public interface BIDdfWritable extends BInterface, IDdfWritable
     // Type
     //
 
-    /**
-     * Get the static Type instance for this class.
-     */
-    static Type initType()
-    {
-      // Resolves the interface class through its array type and caches it in the helper class.
-      Class c = BIDdfWritableClasses.typeClass;
-      if (c == null) BIDdfWritableClasses.typeClass = c = BIDdfWritableClasses.classForName("[Lcom.tridium.ddf.point.BIDdfWritable;", false);
-      return Sys.loadType(c);
-    }
-
-    /**
-     * Set when the interface is first initialized.
-     */
-    public static final Type TYPE = initType();
+    public static final Type TYPE = Sys.loadType(BIDdfWritable.class);
     /*- END AUTO GENERATED CODE -*/
     /*- </AUTO> END AUTO GENERATED CODE -*/
     

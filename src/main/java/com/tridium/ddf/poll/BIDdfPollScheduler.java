@@ -18,22 +18,7 @@ public interface BIDdfPollScheduler
   extends BInterface, IDdfFacetConst
 {
   
-  /**
-   * TYPE is computed through loadType when the interface initializes. The class cache lives in
-   * BIDdfPollSchedulerTypeHolder because interface fields are implicitly final.
-   */
-  public static final Type TYPE = (Type)loadType();
-  
-  static Type loadType()
-  {
-    Class cl = BIDdfPollSchedulerTypeHolder.classCache;          
-    if (cl == null)
-    {
-      cl = BIDdfPollSchedulerTypeHolder.classForName("[L"+"com.tridium.ddf"+".poll.BIDdfPollScheduler;", false);
-      BIDdfPollSchedulerTypeHolder.classCache = cl;
-    }
-    return Sys.loadType(cl);
-  }
+  public static final Type TYPE = Sys.loadType(BIDdfPollScheduler.class);
   
 
   /**

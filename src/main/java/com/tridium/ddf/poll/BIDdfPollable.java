@@ -21,24 +21,7 @@ public interface BIDdfPollable
   extends BInterface, IDdfReadable, IDdfFacetConst
 {
   
-  /**
-   * TYPE is computed through loadType when the interface initializes. The class cache lives in
-   * BIDdfPollableTypeHolder because interface fields are implicitly final.
-   */
-  public static final Type TYPE = (Type)loadType();
-  
-  static Type loadType()
-  {
-    Class cl = BIDdfPollableTypeHolder.classCache;          
-    if (cl == null)
-    {
-      // The array-form name resolves to the array class, and the helper returns its component
-      // type, BIDdfPollable itself.
-      cl = BIDdfPollableTypeHolder.classForName("[L"+"com.tridium.ddf"+".poll.BIDdfPollable;", false);
-      BIDdfPollableTypeHolder.classCache = cl;
-    }
-    return Sys.loadType(cl);
-  }
+  public static final Type TYPE = Sys.loadType(BIDdfPollable.class);
   
 
   /**

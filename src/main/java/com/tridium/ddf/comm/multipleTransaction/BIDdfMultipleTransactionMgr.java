@@ -8,9 +8,5 @@ import javax.baja.sys.Type;
 public interface BIDdfMultipleTransactionMgr
     extends BIDdfTransactionMgr
 {
-  /**
-   * Loading the array class name and taking its component type gives this interface's class. The
-   * result is cached for later loads.
-   */
-  Type TYPE = Sys.loadType(BIDdfMultipleTransactionMgrTypeLoader.managerClass != null ? BIDdfMultipleTransactionMgrTypeLoader.managerClass : (BIDdfMultipleTransactionMgrTypeLoader.managerClass = BIDdfMultipleTransactionMgrTypeLoader.loadClass("[Lcom.tridium.ddf.comm.multipleTransaction.BIDdfMultipleTransactionMgr;", false)));
+  Type TYPE = Sys.loadType(BIDdfMultipleTransactionMgr.class);
 }

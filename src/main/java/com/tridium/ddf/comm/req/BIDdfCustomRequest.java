@@ -27,22 +27,5 @@ public interface BIDdfCustomRequest
 
   public abstract void processLateResponse(BIDdfResponse response);
 
-  /**
-   * Resolved once when the interface is initialised. The Class is cached in
-   * BIDdfCustomRequestLoader.
-   */
-  public static final Type TYPE = loadType();
-
-  static Type loadType() {
-    Class clazz = BIDdfCustomRequestLoader.customRequestClass;
-
-    if(clazz == null) {
-      // This is the JVM name of an array of this interface. With array false, its component type
-      // is taken, which is this interface's own Class.
-      clazz = BIDdfCustomRequestLoader.resolve("[Lcom.tridium.ddf.comm.req.BIDdfCustomRequest;", false);
-      BIDdfCustomRequestLoader.customRequestClass = clazz;
-    }
-
-    return Sys.loadType(clazz);
-  }
+  public static final Type TYPE = Sys.loadType(BIDdfCustomRequest.class);
 }

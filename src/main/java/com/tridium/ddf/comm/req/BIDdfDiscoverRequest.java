@@ -17,22 +17,5 @@ public interface BIDdfDiscoverRequest extends BIDdfRequest {
   public void setDiscoverer(IDdfDiscoverer discoverer) ;
   public IDdfDiscoverer getDiscoverer();
 
-  /**
-   * Resolved once when the interface is initialised. The Class is cached in
-   * BIDdfDiscoverRequestLoader.
-   */
-  public static final Type TYPE = loadType();
-
-  static Type loadType() {
-    Class clazz = BIDdfDiscoverRequestLoader.discoverRequestClass;
-
-    if(clazz == null) {
-      // This is the JVM name of an array of this interface. Its component type is this interface's
-      // own Class.
-      clazz = BIDdfDiscoverRequestLoader.resolve("[Lcom.tridium.ddf.comm.req.BIDdfDiscoverRequest;", false);
-      BIDdfDiscoverRequestLoader.discoverRequestClass = clazz;
-    }
-
-    return Sys.loadType(clazz);
-  }
+  public static final Type TYPE = Sys.loadType(BIDdfDiscoverRequest.class);
 }

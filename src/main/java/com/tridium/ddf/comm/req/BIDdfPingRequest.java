@@ -25,22 +25,5 @@ public interface BIDdfPingRequest extends BIDdfRequest {
 
   public void setPingableSource(IDdfPingable[] pingable);
 
-  /**
-   * Resolved once when the interface is initialised. The Class is cached in
-   * BIDdfPingRequestLoader.
-   */
-  public static final Type TYPE = loadType();
-
-  static Type loadType() {
-    Class clazz = BIDdfPingRequestLoader.pingRequestClass;
-
-    if(clazz == null) {
-      // This is the JVM name of an array of this interface. Its component type is this interface's
-      // own Class.
-      clazz = BIDdfPingRequestLoader.resolve("[Lcom.tridium.ddf.comm.req.BIDdfPingRequest;", false);
-      BIDdfPingRequestLoader.pingRequestClass = clazz;
-    }
-
-    return Sys.loadType(clazz);
-  }
+  public static final Type TYPE = Sys.loadType(BIDdfPingRequest.class);
 }

@@ -43,23 +43,6 @@ public class BDdfResponse
   /**
    * Registers this class as a Baja type; getType must return this same instance.
    */
-  public static final Type TYPE = Sys.loadType(com.tridium.ddf.comm.rsp.BDdfResponse.class);
+  public static final Type TYPE = Sys.loadType(BDdfResponse.class);
 /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
-
-  static Class cachedClass;
-
-  /**
-   * When doResolve is false, the element type of the named array class is returned, which is null
-   * for a class that is not an array. A missing class is rethrown as an unchecked error, so
-   * callers need no throws clause.
-   */
-  static Class loadComponentClass(String className, boolean doResolve) {
-    try
-    {
-      Class c = Class.forName(className);
-      if (!doResolve) c = c.getComponentType();
-      return c;
-    }
-    catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
 }

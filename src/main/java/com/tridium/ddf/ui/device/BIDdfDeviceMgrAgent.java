@@ -18,13 +18,7 @@ public interface BIDdfDeviceMgrAgent
   BInterface, IDdfFacetConst
 {
 /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
-  public static final Type TYPE = initType();
-  /**
-   * Interface fields are implicitly final, so the mutable class cache lives in
-   * BIDdfDeviceMgrAgent$1. The lookup fills that cache once and builds TYPE from the element class
-   * of the named array type.
-   */
-  static Type initType() { return Sys.loadType(BIDdfDeviceMgrAgent$1.bIDdfDeviceMgrAgentClass != null ? BIDdfDeviceMgrAgent$1.bIDdfDeviceMgrAgentClass : (BIDdfDeviceMgrAgent$1.bIDdfDeviceMgrAgentClass = BIDdfDeviceMgrAgent$1.loadClass("[Lcom.tridium.ddf.ui.device.BIDdfDeviceMgrAgent;", false))); }
+  public static final Type TYPE = Sys.loadType(BIDdfDeviceMgrAgent.class);
 /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
   CommandArtifact doInvoke(BDdfDeviceManager deviceManager, BDdfNetwork network);
   
