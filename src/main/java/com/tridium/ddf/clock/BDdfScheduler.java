@@ -143,7 +143,7 @@ public class BDdfScheduler extends BSingleton {
   {
     public void run() {
       try {
-        outer.outerRun();
+        outerRun();
       }
       catch (InterruptedException ex) {
       }
@@ -151,10 +151,7 @@ public class BDdfScheduler extends BSingleton {
 
     DdfSchedulerThread() {
       super("Ddf:Scheduler");
-      outer = BDdfScheduler.this;
     }
-
-    final BDdfScheduler outer;
   }
 
   /*---------------------------------------------

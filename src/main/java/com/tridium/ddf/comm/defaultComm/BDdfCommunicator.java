@@ -26,6 +26,7 @@ import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Clock;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -88,7 +89,7 @@ public class BDdfCommunicator extends BWorker
    * Requeue resubmits the requests that were deferred because
    * access was not granted.
    */
-  public static final Action requeue = newAction(4, null);
+  public static final Action requeue = newAction(Flags.HIDDEN, null);
 
 ////////////////////////////////////////////////////////////////
 //  Class - Static Type definition
@@ -253,14 +254,14 @@ public class BDdfCommunicator extends BWorker
       BTypeSpec spec = t.getTypeSpec();
       if (spec != null)
       {
-        String tmpWTN = spec.getTypeName();
-        if (tmpWTN != null) workerThreadName = tmpWTN;
+        String typeName = spec.getTypeName();
+        if (typeName != null) workerThreadName = typeName;
       }
     }
-    Object ref = getHandle();
-    if (ref != null)
+    Object handle = getHandle();
+    if (handle != null)
     {
-      workerThreadName += ":h" + ref;
+      workerThreadName += ":h" + handle;
     }
     return workerThreadName;
   }
@@ -343,7 +344,7 @@ public class BDdfCommunicator extends BWorker
    */
   public BIDdfPollScheduler getDdfPollScheduler()
   {
-    return (BIDdfPollScheduler)getPollScheduler();
+    return getPollScheduler();
   }
 
   /**
@@ -351,7 +352,7 @@ public class BDdfCommunicator extends BWorker
    */
   public BIDdfUnsolicitedMgr getDdfUnsolicitedMgr()
   {
-    return (BIDdfUnsolicitedMgr)getUnsolicitedMgr();
+    return getUnsolicitedMgr();
   }
 
   /**
@@ -368,8 +369,8 @@ public class BDdfCommunicator extends BWorker
 
       // determine whether this request is a write that should be coalesced
       boolean doEnqueue = true;
-      // Returns false when coalesceWrite found a queued write to absorb this one, so that write is
-      // sent once for both.
+      // doEnqueue becomes false when coalesceWrite found a queued write to absorb this one, so that
+      // write is sent once for both.
       if ((req instanceof BIDdfWriteRequest) && coalesceWrites((BIDdfWriteRequest) req))
       {
         doEnqueue = !coalesceWrite((BIDdfWriteRequest) req);

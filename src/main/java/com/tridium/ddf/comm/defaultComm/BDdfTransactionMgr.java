@@ -353,9 +353,9 @@ public class BDdfTransactionMgr
 
   private static boolean tagsMatch(BIDdfRequest req, IDdfDataFrame frame)
   {
-    Object a = req.getTag();
-    Object b = frame.getFrameTag();
-    return (a == null) ? (b == null) : a.equals(b);
+    Object requestTag = req.getTag();
+    Object frameTag = frame.getFrameTag();
+    return (requestTag == null) ? (frameTag == null) : requestTag.equals(frameTag);
   }
 
   /**

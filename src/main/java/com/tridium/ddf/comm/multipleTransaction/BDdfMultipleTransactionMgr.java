@@ -167,11 +167,10 @@ public class BDdfMultipleTransactionMgr
     {
     boolean receivedIt = false;
 
-    // The ternaries make both matches run, with no short-circuit. One frame may answer an
-    // outstanding request and an expired one with the same tag. Outstanding requests are tried
-    // first.
-    receivedIt = matchOutstandingRequest(frame) ? true : receivedIt;
-    receivedIt = matchExpiredRequest(frame) ? true : receivedIt;
+    // Both matches run, with no short-circuit. One frame may answer an outstanding request and an
+    // expired one with the same tag. Outstanding requests are tried first.
+    receivedIt |= matchOutstandingRequest(frame);
+    receivedIt |= matchExpiredRequest(frame);
     
     // Any non-null response counts as received. This includes partial multi-frame replies and the
     // error sentinel.
@@ -219,7 +218,7 @@ public class BDdfMultipleTransactionMgr
             catch (Exception ex)
               {
               if (getDdfCommunicator().getLog().isTraceOn())
-                getDdfCommunicator().getLog().trace(new StringBuffer().append("RetransmissionError - ").append(ex.toString()).toString());
+                getDdfCommunicator().getLog().trace("RetransmissionError - " + ex);
               }
   
             // The next timeout is scheduled even when retransmission failed, so the remaining
@@ -242,9 +241,9 @@ public class BDdfMultipleTransactionMgr
           }
         }
       }
-    catch (Exception ex2)
+    catch (Exception ex)
       {
-      getDdfCommunicator().getLog().error(ex2.toString(), ex2);
+      getDdfCommunicator().getLog().error(ex.toString(), ex);
       }
     finally
       {

@@ -148,14 +148,12 @@ public abstract class BDdfWriteRequest   extends BDdfRequest    implements BIDdf
       else if (wv instanceof BStatusString)
       {
           String strVal = ((BStatusString)wv).getValue();
-          double retVal = 0;
           try
           {
               // Decimal parsing runs first, so a string of only decimal digits is always read as
               // base 10, even when a radix facet is set. With radix 16, "10" gives 10, and only a
               // string like "1A" reaches the next step, giving 26.
-              retVal = Double.parseDouble(strVal);
-              return retVal;
+              return Double.parseDouble(strVal);
           }
           catch(NumberFormatException nfe) {}
           try
