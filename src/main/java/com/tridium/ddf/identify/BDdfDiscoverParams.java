@@ -25,22 +25,21 @@ public abstract class BDdfDiscoverParams
 ////////////////////////////////////////////////////////////////
 
   @Override
-  public int countTo(BIDdfDiscoverParams p)
+  public int countTo(BIDdfDiscoverParams located)
   {
-    BIDdfDiscoverParams f = this;
-    BIDdfDiscoverParams l = f;
-    BIDdfDiscoverParams n = f;
+    BIDdfDiscoverParams current = this;
+    BIDdfDiscoverParams previous = this;
 
-    int c = 0;
-    // Each pass counts one step and advances along getNext. The walk stops once l comes after p,
-    // or once the previous params come after l.
-    while (!n.isAfter(l) && !l.isAfter(p))
+    int count = 0;
+    // Each pass counts one step and advances along getNext. The walk stops once current comes
+    // after located, or once the previous params come after current.
+    while (!previous.isAfter(current) && !current.isAfter(located))
     {
-      c++;
-      n = l;
-      l = l.getNext();
+      count++;
+      previous = current;
+      current = current.getNext();
     }
-    return c;
+    return count;
   }
     
   

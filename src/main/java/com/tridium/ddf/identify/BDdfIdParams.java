@@ -64,11 +64,11 @@ public class BDdfIdParams
   }
 
   /**
-   * Existing means equivalent to bdfa. The cx argument is not used.
+   * Existing means equivalent to other. The cx argument is not used.
    */
-  public boolean isExisting(BDdfIdParams bdfa, Context cx)
+  public boolean isExisting(BDdfIdParams other, Context cx)
   {
-    return equivalent(bdfa);
+    return equivalent(other);
   }
 
   /**

@@ -26,10 +26,10 @@ public class DdfAutoDiscoveryLexicon {
    * Key to pull:  {@value DEVICE_NOT_FOUND} from lexicon.
    */
   public static final String DEVICE_NOT_FOUND = "DeviceNotFound";
-  public static String deviceNotFound(BDdfIdParams type)
+  public static String deviceNotFound(BDdfIdParams id)
   {
-    // The type argument is filled into the lexicon pattern stored under DEVICE_NOT_FOUND.
-    return LEX.getText(DEVICE_NOT_FOUND, new Object[] {type});
+    // The id argument is filled into the lexicon pattern stored under DEVICE_NOT_FOUND.
+    return LEX.getText(DEVICE_NOT_FOUND, new Object[] {id});
   }
 
   /**
@@ -45,9 +45,9 @@ public class DdfAutoDiscoveryLexicon {
   /**
    * The lexicon key used here is the singular POINT_NOT_FOUND.
    */
-  public static String pointsNotFound(BDdfIdParams type)
+  public static String pointsNotFound(BDdfIdParams id)
   {
-    return LEX.getText(POINT_NOT_FOUND, new Object[] {type});
+    return LEX.getText(POINT_NOT_FOUND, new Object[] {id});
   }
 
   /**
