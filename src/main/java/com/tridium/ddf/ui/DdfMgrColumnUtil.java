@@ -77,19 +77,19 @@ public class DdfMgrColumnUtil
     // Class.forName on the array descriptor loads the array class, and with false loadClass
     // returns its component type. Array needs that element class so trim() yields an array
     // castable to MgrColumn[]. The class is cached after first use.
-    if (mgrColumnArrayClass == null)
-      mgrColumnArrayClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn;", false);
+    if (mgrColumnClass == null)
+      mgrColumnClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn;", false);
 
-    Array a = new Array(mgrColumnArrayClass);
+    Array a = new Array(mgrColumnClass);
     a.addAll(DdfMgrColumnUtil.getColumnsRecursive(o));
     return (MgrColumn[])a.trim();
   }
 
   protected static MgrColumn[] getDirectColumnsFor(BComplex o)
   {
-    if (mgrColumnPropArrayClass == null)
-      mgrColumnPropArrayClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn$Prop;", false);
-    Array a = new Array(mgrColumnPropArrayClass);
+    if (mgrColumnPropClass == null)
+      mgrColumnPropClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn$Prop;", false);
+    Array a = new Array(mgrColumnPropClass);
     // Dynamic as well as frozen properties become direct columns. Simple values, and structs not
     // edited through a property sheet, give one column each; the rest are left to
     // getColumnsRecursive.
@@ -113,9 +113,9 @@ public class DdfMgrColumnUtil
     // Only frozen properties are expanded into path columns.
     Property[] props = o.getFrozenPropertiesArray();
 
-    if (mgrColumnArrayClass == null)
-      mgrColumnArrayClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn;", false);
-    Array a = new Array(mgrColumnArrayClass);
+    if (mgrColumnClass == null)
+      mgrColumnClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn;", false);
+    Array a = new Array(mgrColumnClass);
     a.addAll(getDirectColumnsFor(o));
     for(int i=0; i<props.length; i++)
     {
@@ -144,24 +144,24 @@ public class DdfMgrColumnUtil
    */
   protected static MgrColumn.PropPath[] getRecursive(BComplex o, Property[] path)
   {
-    if (mgrColumnPropPathArrayClass == null)
-      mgrColumnPropPathArrayClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn$PropPath;", false);
-    Array a = new Array(mgrColumnPropPathArrayClass);
+    if (mgrColumnPropPathClass == null)
+      mgrColumnPropPathClass = loadClass("[Ljavax.baja.workbench.mgr.MgrColumn$PropPath;", false);
+    Array a = new Array(mgrColumnPropPathClass);
 
     Property[] props = o.getFrozenPropertiesArray();
     for(int i=0; i<props.length; i++)
     {
-      Array prop2 = new Array(path);
-      prop2.add(props[i]);
+      Array childPath = new Array(path);
+      childPath.add(props[i]);
       boolean include = props[i].getDefaultValue().getType().is(BSimple.TYPE) || 
         (props[i].getDefaultValue().getType().is(BStruct.TYPE) &&
          !BWbFieldEditor.makeFor(props[i].getDefaultValue()).getType().is(BPropertySheetFE.TYPE));
       if (include && DdfFacets.isMgrInclude(o, props[i]))
-        a.add(new DdfMgrPropPath((Property[])prop2.trim(), getMgrColumnFlags(o, props[i])));
+        a.add(new DdfMgrPropPath((Property[])childPath.trim(), getMgrColumnFlags(o, props[i])));
       else if (props[i].getDefaultValue().getType().is(BComplex.TYPE) && 
                DdfFacets.isMgrInclude(o, props[i]))
       {
-        a.addAll(getRecursive((BComplex)o.get(props[i]), (Property[])prop2.trim()));
+        a.addAll(getRecursive((BComplex)o.get(props[i]), (Property[])childPath.trim()));
       }
     }
     return (MgrColumn.PropPath[])a.trim();
@@ -189,12 +189,12 @@ public class DdfMgrColumnUtil
     // the dot-notation key. Every module along the path is tried in order, so a later module's
     // entry overrides an earlier one.
     String name = path[path.length-1].getDefaultDisplayName(null);
-    String originalName = DdfMgrColumnUtil.toDotNotation(path);
+    String key = DdfMgrColumnUtil.toDotNotation(path);
     for(int i=0; i<path.length; i++)
     {
       Lexicon lex = path[i].getDeclaringType().getModule().getLexicon();
       if (lex != null)
-        name = lex.get(originalName, name);
+        name = lex.get(key, name);
     }
 
     return name;
@@ -212,8 +212,7 @@ public class DdfMgrColumnUtil
     }
     catch (ClassNotFoundException ex)
     {
-      String errorMessage = ex.getMessage();
-      throw new NoClassDefFoundError(errorMessage);
+      throw new NoClassDefFoundError(ex.getMessage());
     }
   }
 
@@ -221,9 +220,9 @@ public class DdfMgrColumnUtil
 /*+                       Class Members                          +*/
 /*+ ------------------------------------------------------------ +*/
 
-  static Class mgrColumnArrayClass;
-  static Class mgrColumnPropArrayClass;
-  static Class mgrColumnPropPathArrayClass;
+  static Class mgrColumnClass;
+  static Class mgrColumnPropClass;
+  static Class mgrColumnPropPathClass;
 
 /*+ ------------------------------------------------------------ +*/
 /*+                        Constructors                          +*/

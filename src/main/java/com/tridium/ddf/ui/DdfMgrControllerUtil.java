@@ -82,9 +82,9 @@ public class DdfMgrControllerUtil
     // One command per device-manager agent found on the network, appended after the standard
     // commands in agent order.
     BDdfNetwork network = DdfMgrUtil.findDdfNetwork(mgr);
-    if (mgrCommandArrayClass == null)
-      mgrCommandArrayClass = loadClass("[Ljavax.baja.workbench.mgr.MgrController$IMgrCommand;", false);
-    Array a = new Array(mgrCommandArrayClass);
+    if (mgrCommandClass == null)
+      mgrCommandClass = loadClass("[Ljavax.baja.workbench.mgr.MgrController$IMgrCommand;", false);
+    Array a = new Array(mgrCommandClass);
     AgentInfo[] agents = 
       network.getAgents().filter(AgentFilter.is(BIDdfDeviceMgrAgent.TYPE)).list();
 
@@ -99,9 +99,9 @@ public class DdfMgrControllerUtil
   public static final IMgrCommand[] makeCommands(IMgrCommand[] standards,
                                                  BDdfPointManager mgr)
   {
-    if (mgrCommandArrayClass == null)
-      mgrCommandArrayClass = loadClass("[Ljavax.baja.workbench.mgr.MgrController$IMgrCommand;", false);
-    Array a = new Array(mgrCommandArrayClass);
+    if (mgrCommandClass == null)
+      mgrCommandClass = loadClass("[Ljavax.baja.workbench.mgr.MgrController$IMgrCommand;", false);
+    Array a = new Array(mgrCommandClass);
     // Agents on the device come first, then those on its point device extension. Both groups are
     // appended after the standard commands.
     AgentInfo[] agents = 
@@ -155,19 +155,18 @@ public class DdfMgrControllerUtil
    * pass false to get the IMgrCommand element class for Array. A missing class surfaces as
    * NoClassDefFoundError.
    */
-  static Class loadClass(String name, boolean componentType)
+  static Class loadClass(String name, boolean array)
   {
     try
     {
       Class c = Class.forName(name);
-      if (!componentType)
+      if (!array)
         return c.getComponentType();
       return c;
     }
     catch (ClassNotFoundException ex)
     {
-      String errorMessage = ex.getMessage();
-      throw new NoClassDefFoundError(errorMessage);
+      throw new NoClassDefFoundError(ex.getMessage());
     }
   }
 
@@ -175,7 +174,7 @@ public class DdfMgrControllerUtil
 /*+                      Class Members                           +*/
 /*+ ------------------------------------------------------------ +*/
 
-  static Class mgrCommandArrayClass;
+  static Class mgrCommandClass;
 
 /*+ ------------------------------------------------------------ +*/
 /*+                          Inner                               +*/

@@ -25,10 +25,10 @@ public class DdfMgrModelUtil
     // Throws BajaRuntimeException unless mgr is a DDF point or device manager whose folder names
     // its type.
     BComponent inst = DdfMgrUtil.getDatabaseInstanceDefault(mgr);
-    final int align = 2;
+    final int flags = 2;
     // Path, name and type always come first. Manager-specific columns follow, then the columns
     // reported for the default instance.
-    data.add(new MgrColumn.Path(align));
+    data.add(new MgrColumn.Path(flags));
     data.add(new MgrColumn.Name());
     data.add(new MgrColumn.Type());
 

@@ -18,7 +18,7 @@ public class DdfUiLexicon
   
   public static String unsupportedManagerTypeForAutoDiscovery(Type type)
   {
-    return LEX.getText("UnsupportedManagerTypeForAutoDiscovery", new Object[] { type });
+    return LEX.getText(UNSUPPORTED_MANAGER_TYPE_FOR_AUTO_DISCOVERY, new Object[] { type });
   }
   
   /**

@@ -81,8 +81,8 @@ static Class bDdfDeviceManagerClass;
 
   protected MgrLearn makeLearn()
   {
-    // Only a driver-specific discovery preferences type gets a learn pane. None is offered when
-    // the type is absent or is either of the two base preference types.
+    // Only a driver-specific discovery leaf type gets a learn pane. None is offered when the type
+    // is absent or is either of the two base preference types.
     Type discoveryType = DdfMgrUtil.getDiscoveryLeafType(this);
     if ((discoveryType == null) ||
         (discoveryType == BDdfAutoDiscoveryPreferences.TYPE) ||
@@ -108,10 +108,10 @@ static Class bDdfDeviceManagerClass;
 
   public void handleComponentEvent(BComponentEvent event)
   {
-    // The base handling runs first. A BDdfDevice arriving in an event with id 1 then has its
+    // The base handling runs first. A BDdfDevice arriving in a property-added event then has its
     // communicator registered, the same way DdfDeviceModel.load does for rows already present.
     super.handleComponentEvent(event);
-    if (event.getId() == 1)
+    if (event.getId() == BComponentEvent.PROPERTY_ADDED)
     {
       if (event.getValue() instanceof BDdfDevice)
       {

@@ -67,13 +67,13 @@ public class DdfDeviceController extends DeviceController implements IDdfFacetCo
     }
     
     // trim() can be cast to IMgrCommand[] because both Arrays were built with that element class.
-    MgrController.IMgrCommand[] commands1 = (MgrController.IMgrCommand[])defaultActions.trim();
-    MgrController.IMgrCommand[] commands2 = (MgrController.IMgrCommand[])deviceMgrAgentActions.trim();
+    MgrController.IMgrCommand[] defaultCommands = (MgrController.IMgrCommand[])defaultActions.trim();
+    MgrController.IMgrCommand[] agentCommands = (MgrController.IMgrCommand[])deviceMgrAgentActions.trim();
     
     BEdgePane pane = new BEdgePane();
     // Default commands go on top, and agent commands sit bordered in the center.
-    pane.setTop(makeActionPane(commands1));
-    pane.setCenter(new BBorderPane(makeActionPane(commands2)));
+    pane.setTop(makeActionPane(defaultCommands));
+    pane.setCenter(new BBorderPane(makeActionPane(agentCommands)));
     
     return pane;
   }

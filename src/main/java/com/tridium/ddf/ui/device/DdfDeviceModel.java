@@ -89,8 +89,8 @@ public class DdfDeviceModel extends DeviceModel implements IDdfFacetConst
     // The registry def "proto:<typeSpec>" defaults to "false" and is compared case-insensitively.
     // When it is "true", every concrete subtype is offered except the device type itself.
     // Otherwise only the device type is offered.
-    String is = Sys.getRegistry().getDef("proto:" + deviceType.getTypeSpec().toString(), "false").toLowerCase();
-    if (is.equals("true"))
+    String protoDef = Sys.getRegistry().getDef("proto:" + deviceType.getTypeSpec().toString(), "false").toLowerCase();
+    if (protoDef.equals("true"))
     {
       Array types = new Array(Sys.getRegistry().getConcreteTypes(deviceType.getTypeInfo()));
       types.remove(deviceType.getTypeInfo());
