@@ -10,18 +10,16 @@ import com.tridium.ddf.comm.defaultComm.BDdfCommunicator;
 import com.tridium.ddf.comm.defaultComm.BDdfNullCommunicator;
 import com.tridium.ddf.comm.multipleTransaction.BDdfMultipleTransactionMgr;
 import com.tridium.ddf.comm.req.BDdfRawTransmitRequest;
-import com.tridium.ddf.comm.req.BIDdfRequest;
 import com.tridium.ddf.comm.req.IDdfReadable;
 import com.tridium.ddf.comm.req.util.DdfRequestUtil;
 import com.tridium.ddf.BDdfDevice;
 
-import javax.baja.driver.BDevice;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Subscriber;
 
 /**
- * Starts the example station and runs each job of the framework once, printing what went in
+ * Starts the example station and runs each part of the framework once, printing what went in
  * and what came back.
  */
 public class ExampleMain
@@ -53,12 +51,11 @@ public class ExampleMain
     System.exit(0);
   }
 
-  /** J1: one transaction at a time over the network's communicator. */
+  /** One transaction at a time over the network's communicator. */
   static void communicate(ExampleStation s) throws Exception
   {
     BDdfCommunicator c = s.networkCommunicator();
-    BExampleReadRequest ok = read(s.flow);
-    DdfRequestUtil.communicateSync(c, ok);
+    DdfRequestUtil.communicateSync(c, read(s.flow));
     String answered = s.flow.getOutStatusValue().toString();
     long retransmits = c.getTransmitter().getRetransmissionCount();
     s.sim2.setSilent(true);
@@ -75,23 +72,23 @@ public class ExampleMain
     both.setReadableSource(new IDdfReadable[] { ExampleStation.ext(s.flow), ExampleStation.ext(s.valve) });
     DdfRequestUtil.communicateSync(c, both);
     s.sim2.setMultiFrame(false);
-    print("J1", "READ flow at 2 (register 7.5)", answered + "; silent: " + silent + "; error reply E42: " + error
+    print("communicate", "READ flow at 2 (register 7.5)", answered + "; silent: " + silent + "; error reply E42: " + error
       + "; READ flow valve answered in two frames: flow " + s.flow.getOutStatusValue() + " valve " + s.valve.getOutStatusValue());
   }
 
-  /** J2: several outstanding requests on dev1's communicator, matched by tag; a late reply. */
+  /** Several outstanding requests on dev1's communicator, matched by tag; a late reply. */
   static void multipleTransactions(ExampleStation s) throws Exception
   {
     final BDdfCommunicator c = s.dev1Communicator();
     final List<String> order = Collections.synchronizedList(new ArrayList<String>());
     s.sim1.setReplyDelay(250);
-    Thread a = new Thread(() -> { DdfRequestUtil.communicateSync(c, read(s.temp)); order.add("temp@1"); });
-    Thread b = new Thread(() -> { DdfRequestUtil.communicateSync(c, read(s.flow)); order.add("flow@2"); });
-    a.start();
+    Thread tempReader = new Thread(() -> { DdfRequestUtil.communicateSync(c, read(s.temp)); order.add("temp@1"); });
+    Thread flowReader = new Thread(() -> { DdfRequestUtil.communicateSync(c, read(s.flow)); order.add("flow@2"); });
+    tempReader.start();
     Thread.sleep(50);
-    b.start();
-    a.join();
-    b.join();
+    flowReader.start();
+    tempReader.join();
+    flowReader.join();
     BDdfMultipleTransactionMgr mgr = (BDdfMultipleTransactionMgr)c.getTransactionManager();
     s.sim1.setReplyDelay(700);
     s.sim1.setRegister("temp", "30");
@@ -101,41 +98,41 @@ public class ExampleMain
     String afterTimeout = s.temp.getOutStatusValue() + " expired=" + mgr.getExpiredCount();
     waitFor(() -> mgr.getExpiredCount() == 0, 2000);
     s.sim1.setReplyDelay(0);
-    print("J2", "temp@1 (reply after 250 ms) then flow@2 (at once)", "completed in order " + order
+    print("multiple transactions", "temp@1 (reply after 250 ms) then flow@2 (at once)", "completed in order " + order
       + "; late reply: at timeout " + afterTimeout + ", then " + s.temp.getOutStatusValue()
       + " expired=" + mgr.getExpiredCount() + " outstanding=" + mgr.getOutstandingCount());
   }
 
-  /** J3: a frame that no request claims reaches the unsolicited manager. */
+  /** A frame that no request claims reaches the unsolicited manager. */
   static void unsolicited(ExampleStation s) throws Exception
   {
     BExampleUnsolicitedMgr u = (BExampleUnsolicitedMgr)s.dev1Communicator().getUnsolicitedMgr();
     s.sim1.sendUnsolicited("overheat");
     waitFor(() -> !u.getLastEvent().isEmpty(), 2000);
-    print("J3", "device 1 sends EVT overheat", "handler got '" + u.getLastEvent() + "', unsolicited count " + u.getUnsolicitedFrameCount());
+    print("unsolicited", "device 1 sends EVT overheat", "handler got '" + u.getLastEvent() + "', unsolicited count " + u.getUnsolicitedFrameCount());
   }
 
-  /** J4: raw bytes go straight out. */
+  /** Raw bytes go straight out. */
   static void rawTransmit(ExampleStation s) throws Exception
   {
     BDdfCommunicator c = s.networkCommunicator();
     long transactions = c.getTransactionManager().getTransactionCount();
     c.communicate(new BDdfRawTransmitRequest("0 2 WRITE valve 55\n".getBytes()));
     waitFor(() -> "55".equals(s.sim2.getRegister("valve")), 2000);
-    print("J4", "raw '0 2 WRITE valve 55'", "device 2 valve=" + s.sim2.getRegister("valve")
+    print("raw transmit", "raw '0 2 WRITE valve 55'", "device 2 valve=" + s.sim2.getRegister("valve")
       + ", transactions +" + (c.getTransactionManager().getTransactionCount() - transactions));
   }
 
-  /** J5: the host's ping of a present and an absent device. */
+  /** The host's ping of a present and an absent device. */
   static void ping(ExampleStation s)
   {
     s.dev2.ping();
     s.absent.ping();
-    print("J5", "ping dev2 (address 2) and absent (address 9)", "dev2 healthy=" + s.dev2.getHealth().isOk()
+    print("ping", "ping dev2 (address 2) and absent (address 9)", "dev2 healthy=" + s.dev2.getHealth().isOk()
       + "; absent healthy=" + s.absent.getHealth().isOk() + " '" + s.absent.getHealth().getLastFailCause() + "'");
   }
 
-  /** J6: subscribed points of one read block are polled by one request. */
+  /** Subscribed points of one read block are polled by one request. */
   static void poll(ExampleStation s) throws Exception
   {
     Subscriber sub = new Subscriber();
@@ -160,15 +157,15 @@ public class ExampleMain
     waitFor(() -> s.flow.getOutStatusValue().getStatus().isFault(), 4000);
     String silent = s.flow.getOutStatusValue().toString();
     s.sim2.setSilent(false);
-    // let the poll under way end, or its retries may meet the next job's silent device
+    // let the poll under way end, or its retries may meet the silent device in write()
     waitFor(() -> s.flow.getOutStatusValue().getStatus().isOk(), 4000);
     sub.unsubscribeAll();
-    print("J6", "subscribe temp and setpoint (block 1)", first + "; register temp 25.5 -> " + s.temp.getOutStatusValue()
+    print("poll", "subscribe temp and setpoint (block 1)", first + "; register temp 25.5 -> " + s.temp.getOutStatusValue()
       + " (" + requests + " requests in " + polls + " polls of the group); disabled device: " + whileDisabled
       + " requests in 600 ms; silent device 2: flow " + silent);
   }
 
-  /** J7: writes through the network's background processor. */
+  /** Writes through the network's background processor. */
   static void write(ExampleStation s) throws Exception
   {
     s.setpoint.set(BDouble.make(23));
@@ -181,11 +178,11 @@ public class ExampleMain
     s.valve.set(BDouble.make(10));
     waitFor(() -> ExampleStation.ext(s.valve).getStatus().isFault(), 4000);
     s.sim2.setSilent(false);
-    print("J7", "setpoint := 23, then auto; valve := 10 on a silent device", written + "; auto: " + auto
+    print("write", "setpoint := 23, then auto; valve := 10 on a silent device", written + "; auto: " + auto
       + "; silent: ext " + ExampleStation.ext(s.valve).getStatus() + " '" + ExampleStation.ext(s.valve).getFaultCause() + "'");
   }
 
-  /** J8: a request refused by grantAccess is sent again by the requeue action 10 s later. */
+  /** A request refused by grantAccess is sent again by the requeue action 10 s later. */
   static void requeue(ExampleStation s) throws Exception
   {
     BExampleCommunicator c = s.networkCommunicator();
@@ -197,10 +194,10 @@ public class ExampleMain
     Thread.sleep(200);
     c.setQuiet(false);
     waitFor(() -> s.valve.getOutStatusValue().toString().startsWith("66"), 15000);
-    print("J8", "READ valve while quiet", "sent " + (Clock.ticks() - start) / 1000 + " s later: valve " + s.valve.getOutStatusValue());
+    print("requeue", "READ valve while quiet", "sent " + (Clock.ticks() - start) / 1000 + " s later: valve " + s.valve.getOutStatusValue());
   }
 
-  /** J9: delayed actions run in due order; a cancelled one never runs. */
+  /** Delayed actions run in due order; a cancelled one never runs. */
   static void schedule(ExampleStation s) throws Exception
   {
     BDdfCommunicator c1 = s.dev1Communicator(), c2 = s.networkCommunicator();
@@ -208,22 +205,22 @@ public class ExampleMain
     Clock.Ticket cancelled = BDdfScheduler.INSTANCE.schedule(c2, 100L, BDdfCommunicator.resetStatistics, null);
     cancelled.cancel();
     waitFor(() -> c1.getTransmitter().getTransmitCount() == 0, 3000);
-    print("J9", "resetStatistics of dev1's communicator in 200 ms; of the network's in 100 ms, cancelled", "dev1 transmits="
+    print("schedule", "resetStatistics of dev1's communicator in 200 ms; of the network's in 100 ms, cancelled", "dev1 transmits="
       + c1.getTransmitter().getTransmitCount() + " (expired=" + kept.isExpired() + "); network transmits="
       + c2.getTransmitter().getTransmitCount() + " (expired=" + cancelled.isExpired() + ")");
   }
 
-  /** J10: the communicator's resetStatistics action. */
+  /** The communicator's resetStatistics action. */
   static void resetStatistics(ExampleStation s)
   {
     BDdfCommunicator c = s.networkCommunicator();
     String before = "transmits=" + c.getTransmitter().getTransmitCount() + " receives=" + c.getReceiver().getReceiveCount();
     c.resetStatistics();
-    print("J10", "resetStatistics on the network's communicator", before + " -> transmits=" + c.getTransmitter().getTransmitCount()
+    print("reset statistics", "resetStatistics on the network's communicator", before + " -> transmits=" + c.getTransmitter().getTransmitCount()
       + " receives=" + c.getReceiver().getReceiveCount() + " retransmissions=" + c.getTransmitter().getRetransmissionCount());
   }
 
-  /** J11: no communication while the network, or a device with its own communicator, is disabled. */
+  /** No communication while the network, or a device with its own communicator, is disabled. */
   static void refuseWhileDisabled(ExampleStation s)
   {
     s.network.setEnabled(false);
@@ -232,7 +229,7 @@ public class ExampleMain
     s.dev1.setEnabled(false);
     String device = refusal(s.dev1Communicator(), s.temp);
     s.dev1.setEnabled(true);
-    print("J11", "READ flow while the network is disabled; READ temp while dev1 is disabled", "network: " + network + "; dev1: " + device);
+    print("refuse while disabled", "READ flow while the network is disabled; READ temp while dev1 is disabled", "network: " + network + "; dev1: " + device);
   }
 
   static String refusal(BDdfCommunicator c, javax.baja.control.BControlPoint p)
@@ -248,7 +245,7 @@ public class ExampleMain
     }
   }
 
-  /** J12: dev2's null communicator reaches the network's. */
+  /** The null communicator of dev2 reaches the network's. */
   static void nullCommunicator(ExampleStation s) throws Exception
   {
     BDdfNullCommunicator n = (BDdfNullCommunicator)s.dev2.get(BDdfDevice.communicator);
@@ -256,7 +253,7 @@ public class ExampleMain
     DdfRequestUtil.communicateSync(n, read(s.flow));
     // the worker counts the transmission after the bytes went out, so the reply may come first
     waitFor(() -> s.networkCommunicator().getTransmitter().getTransmitCount() > before, 2000);
-    print("J12", "READ flow through dev2's null communicator", "network transmits +" + (s.networkCommunicator().getTransmitter().getTransmitCount() - before)
+    print("null communicator", "READ flow through dev2's null communicator", "network transmits +" + (s.networkCommunicator().getTransmitter().getTransmitCount() - before)
       + ", same transmitter=" + (n.getDdfTransmitter() == s.networkCommunicator().getDdfTransmitter()) + ", flow " + s.flow.getOutStatusValue());
   }
 
@@ -273,8 +270,8 @@ public class ExampleMain
     while (!done.getAsBoolean() && Clock.ticks() < end) Thread.sleep(20);
   }
 
-  static void print(String job, String input, String result)
+  static void print(String label, String input, String result)
   {
-    System.out.println(job + "  " + input + "  =>  " + result);
+    System.out.println(label + "  " + input + "  =>  " + result);
   }
 }

@@ -11,13 +11,12 @@ import javax.baja.driver.ui.point.PointController;
 import javax.baja.job.BJob;
 import javax.baja.sys.BComponent;
 import javax.baja.ui.pane.BEdgePane;
-import javax.baja.workbench.mgr.BAbstractManager;
 import javax.baja.workbench.mgr.MgrColumn;
 import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrLearn;
 
 /**
- * The host's part in J13-J16: opens the device and point managers headless, as a workbench
+ * The host's part in discovery and the manager views: opens the device and point managers headless, as a workbench
  * would, discovers, adds from the learn rows and reopens.
  */
 public class ExampleManagers
@@ -35,7 +34,7 @@ public class ExampleManagers
     String rows = learnRows(learn);
     Object fan = find(learn, "fan");
     BComponent added = learn.add(fan, learn.toTypes(fan)[0]);
-    ExampleMain.print("J13", "Discover addresses 1..5", "learn rows " + rows + "; added " + added.getName() + " with id '"
+    ExampleMain.print("discover devices", "Discover addresses 1..5", "learn rows " + rows + "; added " + added.getName() + " with id '"
       + ((com.tridium.ddf.BDdfDevice)added).getDeviceId() + "'");
 
     s.network.setDiscoveryPreferences(new BExampleDiscoveryPreferences(new BExampleDiscoverParams(10), new BExampleDiscoverParams(12)));
@@ -45,7 +44,7 @@ public class ExampleManagers
     dm.close();
     BDdfDeviceManager reopened = new BDdfDeviceManager();
     reopened.loadValue(s.network);
-    String j15 = (view + "; Discover 10..12: " + empty.getJobState() + " '"
+    String deviceManagerView = (view + "; Discover 10..12: " + empty.getJobState() + " '"
       + empty.log().getLastMessage() + "'; reopened keeps the job: " + (reopened.getLearn().getJob() == empty));
 
     BDdfPointManager pm = new BDdfPointManager();
@@ -54,9 +53,9 @@ public class ExampleManagers
       + ", commands " + list(pm.getController().getCommands());
     ((PointController)pm.getController()).discover.doInvoke();
     pm.getLearn().joinJob(30000);
-    ExampleMain.print("J14", "Discover the points of dev1", "learn rows " + learnRows(pm.getLearn()));
-    ExampleMain.print("J15", "open BDdfDeviceManager on the network", j15);
-    ExampleMain.print("J16", "open BDdfPointManager on dev1's points", pview);
+    ExampleMain.print("discover points", "Discover the points of dev1", "learn rows " + learnRows(pm.getLearn()));
+    ExampleMain.print("device manager", "open BDdfDeviceManager on the network", deviceManagerView);
+    ExampleMain.print("point manager", "open BDdfPointManager on dev1's points", pview);
   }
 
   static Object find(MgrLearn learn, String text)

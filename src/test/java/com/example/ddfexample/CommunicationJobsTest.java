@@ -23,12 +23,12 @@ import javax.baja.sys.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1-J4 and J8-J12: communication through the example's communicators.
+ * Communication through the example's communicators.
  */
 class CommunicationJobsTest extends StationTest
 {
   @Test
-  void j1OneTransactionAtATime()
+  void oneTransactionAtATime()
   {
     BExampleCommunicator c = s.networkCommunicator();
     s.sim2.setReplyDelay(1000);
@@ -69,7 +69,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j2SeveralOutstandingMatchedByTag()
+  void severalOutstandingMatchedByTag()
   {
     BDdfCommunicator c = s.dev1Communicator();
     BDdfMultipleTransactionMgr mgr = (BDdfMultipleTransactionMgr)c.getTransactionManager();
@@ -96,7 +96,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j2ReplyWhileATimeoutCheckWaitsForTheRequest() throws Exception
+  void replyWhileATimeoutCheckWaitsForTheRequest() throws Exception
   {
     BDdfCommunicator c = s.dev1Communicator();
     BDdfMultipleTransactionMgr mgr = (BDdfMultipleTransactionMgr)c.getTransactionManager();
@@ -126,7 +126,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j3UnsolicitedFrameReachesTheHandler()
+  void unsolicitedFrameReachesTheHandler()
   {
     BExampleUnsolicitedMgr u = (BExampleUnsolicitedMgr)s.dev1Communicator().getUnsolicitedMgr();
     s.sim1.sendUnsolicited("overheat");
@@ -135,7 +135,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j4RawBytesGoStraightOut()
+  void rawBytesGoStraightOut()
   {
     BDdfCommunicator c = s.networkCommunicator();
     c.communicate(new BDdfRawTransmitRequest("0 2 WRITE valve 55\n".getBytes()));
@@ -144,7 +144,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j8RefusedRequestIsRequeuedTenSecondsLater() throws Exception
+  void refusedRequestIsRequeuedTenSecondsLater() throws Exception
   {
     BExampleCommunicator c = s.networkCommunicator();
     c.setQuiet(true);
@@ -162,7 +162,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j9DelayedActionRunsOnItsOwner()
+  void delayedActionRunsOnItsOwner()
   {
     BDdfCommunicator c = s.dev1Communicator();
     DdfRequestUtil.communicateSync(c, read(s.temp));
@@ -173,7 +173,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j10ResetStatistics()
+  void resetStatistics()
   {
     BExampleCommunicator c = s.networkCommunicator();
     Subscriber sub = new Subscriber();
@@ -192,7 +192,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j11RefusedWhileDisabledOrInFault()
+  void refusedWhileDisabledOrInFault()
   {
     s.network.setEnabled(false);
     BajaRuntimeException e = assertThrows(BajaRuntimeException.class, () -> s.networkCommunicator().communicate(read(s.flow)));
@@ -205,7 +205,7 @@ class CommunicationJobsTest extends StationTest
   }
 
   @Test
-  void j12NullCommunicatorDelegatesToTheNetwork()
+  void nullCommunicatorDelegatesToTheNetwork()
   {
     BDdfNullCommunicator n = (BDdfNullCommunicator)s.dev2.get(BDdfDevice.communicator);
     BExampleCommunicator c = s.networkCommunicator();

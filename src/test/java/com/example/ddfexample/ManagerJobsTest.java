@@ -20,13 +20,13 @@ import javax.baja.workbench.mgr.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * J13-J16: discovery and the device and point manager views, opened headless as
+ * Discovery and the device and point manager views, opened headless as
  * ExampleManagers opens them.
  */
 class ManagerJobsTest extends StationTest
 {
   @Test
-  void j13DiscoverDevices() throws Exception
+  void deviceDiscovery() throws Exception
   {
     s.networkCommunicator().getTransmitter().setMaxRetryCount(0);
     shortTimeout(s.networkCommunicator());
@@ -45,7 +45,7 @@ class ManagerJobsTest extends StationTest
   }
 
   @Test
-  void j14DiscoverPoints() throws Exception
+  void pointDiscovery() throws Exception
   {
     s.dev1.getPoints().remove("pump");
     BDdfPointManager pm = new BDdfPointManager();
@@ -60,7 +60,7 @@ class ManagerJobsTest extends StationTest
   }
 
   @Test
-  void j15DeviceManagerView() throws Exception
+  void deviceManagerView() throws Exception
   {
     s.networkCommunicator().getTransmitter().setMaxRetryCount(0);
     BDdfDeviceManager dm = discoverDevices(1, 3);
@@ -72,7 +72,7 @@ class ManagerJobsTest extends StationTest
 
     assertEquals("[New, Learn Mode, Discover, Ping All]", list(dm.getController().getCommands()));
     assertFalse(dm.getController().makeActionBar() instanceof BEdgePane);
-    ((MgrController.MgrCommand)dm.getController().getCommands()[3]).doInvoke();
+    dm.getController().getCommands()[3].doInvoke();
     assertFalse(s.absent.getHealth().isOk());
 
     BJob job = dm.getLearn().getJob();
@@ -95,7 +95,7 @@ class ManagerJobsTest extends StationTest
   }
 
   @Test
-  void j16PointManagerView() throws Exception
+  void pointManagerView() throws Exception
   {
     Sys.getRegistry().registerAgent(BExamplePointMgrAgent.TYPE.getTypeInfo(), BExamplePointDeviceExt.TYPE.getTypeInfo());
     BDdfPointManager pm = new BDdfPointManager();
@@ -113,7 +113,7 @@ class ManagerJobsTest extends StationTest
       + "baja:StringWritable, baja:EnumPoint, baja:EnumWritable]", list(pm.getLearn().toTypes(null)));
     // the agent of the device, then the one of its point device extension
     assertEquals("[New, Learn Mode, Discover, Ping Device, Ping Device]", list(pm.getController().getCommands()));
-    ((MgrController.MgrCommand)pm.getController().getCommands()[3]).doInvoke();
+    pm.getController().getCommands()[3].doInvoke();
     assertEquals(1, s.sim1.getRequestCount());
   }
 

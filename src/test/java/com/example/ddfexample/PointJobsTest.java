@@ -13,12 +13,12 @@ import javax.baja.sys.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * J5-J7: ping, poll and write through the example's devices and proxies.
+ * Ping, poll and write through the example's devices and proxies.
  */
 class PointJobsTest extends StationTest
 {
   @Test
-  void j5Ping()
+  void ping()
   {
     s.networkCommunicator().getTransmitter().setMaxRetryCount(0);
     s.sim2.setErrorCode("E1");
@@ -38,7 +38,7 @@ class PointJobsTest extends StationTest
   }
 
   @Test
-  void j6Poll()
+  void poll()
   {
     BDdfCommunicator c = s.dev1Communicator();
     Subscriber sub = new Subscriber();
@@ -55,7 +55,7 @@ class PointJobsTest extends StationTest
   }
 
   @Test
-  void j6PointStartedWithPlainReadParametersIsPolledOnceGivenGroupableOnes()
+  void pointStartedWithPlainReadParametersIsPolledOnceGivenGroupableOnes()
   {
     s.stop();
     s = station();
@@ -70,7 +70,7 @@ class PointJobsTest extends StationTest
   }
 
   @Test
-  void j7Write()
+  void write()
   {
     s.sim1.setErrorCode("E7");
     s.setpoint.set(BDouble.make(25));
