@@ -1,4 +1,4 @@
-// Stand-in for the host automation framework (not its real code): named logs printed to standard error, trace off unless switched on.
+// Stand-in for the host automation framework (not its real code): named logs printed to standard error, trace off.
 package javax.baja.log;
 
 import java.util.HashMap;

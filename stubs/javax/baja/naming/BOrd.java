@@ -16,7 +16,7 @@ public final class BOrd
   public static BOrd make(BComponent c)
   {
     BOrd ord = new BOrd("h:" + c.getHandle());
-    synchronized (components) { components.put(c, ord.s); }
+    synchronized (components) { components.put(c, ord.text); }
     return ord;
   }
 
@@ -25,16 +25,16 @@ public final class BOrd
     synchronized (components)
     {
       for (Map.Entry<BComponent, String> e : components.entrySet())
-        if (e.getValue().equals(s)) return e.getKey();
+        if (e.getValue().equals(text)) return e.getKey();
     }
-    throw new BajaRuntimeException("Unresolved ord " + s);
+    throw new BajaRuntimeException("Unresolved ord " + text);
   }
 
-  public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }
-  public int hashCode() { return s.hashCode(); }
-  public String toString() { return s; }
+  public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).text.equals(text); }
+  public int hashCode() { return text.hashCode(); }
+  public String toString() { return text; }
 
-  private BOrd(String s) { this.s = s; }
+  private BOrd(String text) { this.text = text; }
   private static final Map<BComponent, String> components = new WeakHashMap<>();
-  private final String s;
+  private final String text;
 }
