@@ -193,8 +193,7 @@ public class BDdfScheduler extends BSingleton {
         c = c.getComponentType();
       return c;
     } catch (ClassNotFoundException e) {
-      String msg = e.getMessage();
-      throw new NoClassDefFoundError(msg);
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 
@@ -205,7 +204,6 @@ public class BDdfScheduler extends BSingleton {
     // BDdfScheduler itself.
     if (schedulerClass == null)
       schedulerClass = loadClass("[Lcom.tridium.ddf.clock.BDdfScheduler;", false);
-    ;;
   }
 
   //////////////////////////////////////////////////////////////////
