@@ -95,6 +95,7 @@ public class ExampleMain
     BExampleReadRequest late = read(s.temp);
     late.setRemainingRetryCount(0);
     DdfRequestUtil.communicateSync(c, late);
+    waitFor(() -> mgr.getExpiredCount() == 1, 2000);
     String afterTimeout = s.temp.getOutStatusValue() + " expired=" + mgr.getExpiredCount();
     waitFor(() -> mgr.getExpiredCount() == 0, 2000);
     s.sim1.setReplyDelay(0);
