@@ -27,6 +27,13 @@ public class BExampleTransmitter
     getLink().write(req.toByteArray());
   }
 
+  /** Opens the link, so that frames a device sends on its own reach the receiver from the start. */
+  public void startTransmitter()
+  {
+    super.startTransmitter();
+    getLink();
+  }
+
   /** The open link, opened on first use. */
   synchronized SimLink getLink()
   {
