@@ -141,11 +141,16 @@ public class ExampleMain
     sub.subscribe(s.setpoint);
     waitFor(() -> s.setpoint.getOutStatusValue().toString().startsWith("20"), 3000);
     String first = "temp=" + s.temp.getOutStatusValue() + " setpoint=" + s.setpoint.getOutStatusValue();
-    long polls = s.dev1Communicator().getPollScheduler().getPollCount();
+    // the scheduler counts a poll once it has ended, just after the poll has set the values, so the
+    // counts start once a poll has been counted and end once the poll that read 25.5 has been
+    long counted = s.dev1Communicator().getPollScheduler().getPollCount();
+    waitFor(() -> s.dev1Communicator().getPollScheduler().getPollCount() > counted, 3000);
+    long pollsBefore = s.dev1Communicator().getPollScheduler().getPollCount();
     int requests = s.sim1.getRequestCount();
     s.sim1.setRegister("temp", "25.5");
-    waitFor(() -> s.temp.getOutStatusValue().toString().startsWith("25.5"), 3000);
-    polls = s.dev1Communicator().getPollScheduler().getPollCount() - polls;
+    waitFor(() -> s.temp.getOutStatusValue().toString().startsWith("25.5")
+      && s.dev1Communicator().getPollScheduler().getPollCount() > pollsBefore, 3000);
+    long polls = s.dev1Communicator().getPollScheduler().getPollCount() - pollsBefore;
     requests = s.sim1.getRequestCount() - requests;
     s.dev1.setEnabled(false);
     Thread.sleep(300);
