@@ -12,6 +12,7 @@ import com.tridium.ddf.comm.multipleTransaction.BDdfMultipleTransactionMgr;
 import com.tridium.ddf.comm.req.BDdfRawTransmitRequest;
 import com.tridium.ddf.comm.req.IDdfReadable;
 import com.tridium.ddf.comm.req.util.DdfRequestUtil;
+import com.tridium.ddf.poll.BDdfPollScheduler;
 import com.tridium.ddf.BDdfDevice;
 
 import javax.baja.sys.BDouble;
@@ -142,15 +143,15 @@ public class ExampleMain
     waitFor(() -> s.setpoint.getOutStatusValue().toString().startsWith("20"), 3000);
     String first = "temp=" + s.temp.getOutStatusValue() + " setpoint=" + s.setpoint.getOutStatusValue();
     // the scheduler counts a poll once it has ended, just after the poll has set the values, so the
-    // counts start once a poll has been counted and end once the poll that read 25.5 has been
-    long counted = s.dev1Communicator().getPollScheduler().getPollCount();
-    waitFor(() -> s.dev1Communicator().getPollScheduler().getPollCount() > counted, 3000);
-    long pollsBefore = s.dev1Communicator().getPollScheduler().getPollCount();
+    // counts start once a poll has been counted and end once the poll that read 25.5 is counted
+    BDdfPollScheduler scheduler = s.dev1Communicator().getPollScheduler();
+    long counted = scheduler.getPollCount();
+    waitFor(() -> scheduler.getPollCount() > counted, 3000);
+    long pollsBefore = scheduler.getPollCount();
     int requests = s.sim1.getRequestCount();
     s.sim1.setRegister("temp", "25.5");
-    waitFor(() -> s.temp.getOutStatusValue().toString().startsWith("25.5")
-      && s.dev1Communicator().getPollScheduler().getPollCount() > pollsBefore, 3000);
-    long polls = s.dev1Communicator().getPollScheduler().getPollCount() - pollsBefore;
+    waitFor(() -> s.temp.getOutStatusValue().toString().startsWith("25.5") && scheduler.getPollCount() > pollsBefore, 3000);
+    long polls = scheduler.getPollCount() - pollsBefore;
     requests = s.sim1.getRequestCount() - requests;
     s.dev1.setEnabled(false);
     Thread.sleep(300);
